@@ -1,0 +1,144 @@
+package com.mimevo.carmel.adapters;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.mimevo.carmel.R;
+import com.mimevo.carmel.activities.ImageUploadMainActivity;
+import com.mimevo.carmel.fragments.ItemDetailsFragment;
+import com.mimevo.carmel.models.MainCatigoryModel;
+
+import java.util.List;
+
+/**
+ * Shows wish-list items with title, image, current price and a struck-through previous price in
+ * JOD. A tap opens the item's details.
+ */
+public class WishListRecyclerViewAdapter extends RecyclerView.Adapter<WishListRecyclerViewAdapter.SingleItemRowHolder> {
+
+    String Catigory;
+    private List<MainCatigoryModel.Item> itemsList;
+    private Context mContext;
+
+    public WishListRecyclerViewAdapter(Context context, List<MainCatigoryModel.Item> getData) {
+        this.itemsList = getData;
+        this.mContext = context;
+
+    }
+
+
+    @Override
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_see_all, null);
+        SingleItemRowHolder mh = new SingleItemRowHolder(v);
+        return mh;
+    }
+
+    @Override
+    public void onBindViewHolder(SingleItemRowHolder holder, final int position) {
+
+        holder.tvTitle.setText(itemsList.get(position).getName());
+        // Picasso throws on an empty image path. Catching it lets the rest of the row still bind.
+        try {
+            Picasso.get()
+                    .load(itemsList.get(position).getImg())
+                    .into(holder.itemImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Prices are compared as text, so "5.0" and "5.00" count as different. Both price strings
+        // must be non-null.
+        if (itemsList.get(position).getDiscountedPrice().equals(itemsList.get(position).getPrice())) {
+            holder.previosPrice.setVisibility(View.GONE);
+
+        }
+        String ss1 = itemsList.get(position).getDiscountedPrice();
+        SpannableString ss11 = new SpannableString(ss1);
+        // AbsoluteSizeSpan without the dip flag is in pixels: 25px for the number, 15px for the
+        // currency.
+        ss11.setSpan(new AbsoluteSizeSpan(25), 0, ss1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+
+        SpannableString previousstring2 = new SpannableString("JOD");
+        // End index 3 is the length of "JOD".
+        previousstring2.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+
+
+        CharSequence snew = TextUtils.concat(ss11, " ", previousstring2);
+
+
+        holder.currentPrice.setText(snew);
+
+        String ss = itemsList.get(position).getPrice();
+        SpannableString previousstring = new SpannableString(ss);
+        previousstring.setSpan(new AbsoluteSizeSpan(25), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+
+        SpannableString previousstring1 = new SpannableString("JOD");
+        previousstring1.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+
+        CharSequence snew1 = TextUtils.concat(previousstring, " ", previousstring1);
+        holder.previosPrice.setText(snew1);
+        // Strike-through is added on top of currentPrice's paint flags, not previosPrice's own.
+        holder.previosPrice.setPaintFlags(holder.currentPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        // A discounted price of "0.00" means no discount. The row shows the plain price text
+        // alone, with no currency span.
+        if (itemsList.get(position).getDiscountedPrice().equals("0.00")) {
+            holder.previosPrice.setVisibility(View.GONE);
+            holder.currentPrice.setText(ss);
+        }
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The context passed to the constructor must be an ImageUploadMainActivity, or
+                // this cast throws on tap.
+                ImageUploadMainActivity mainActivity = (ImageUploadMainActivity) mContext;
+                mainActivity.changeFragmentMethod(ItemDetailsFragment.newInstance(itemsList.get(position)), "itemDetails");
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list yields zero rows instead of throwing.
+        return (null != itemsList ? itemsList.size() : 0);
+    }
+
+    public class SingleItemRowHolder extends RecyclerView.ViewHolder {
+
+        protected TextView tvTitle;
+        protected TextView currentPrice;
+        protected TextView previosPrice;
+        protected ImageView itemImage;
+
+
+        public SingleItemRowHolder(View view) {
+            super(view);
+            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            this.currentPrice = (TextView) view.findViewById(R.id.currentPrice);
+            this.previosPrice = (TextView) view.findViewById(R.id.previosPrice);
+            this.itemImage = (ImageView) view.findViewById(R.id.thumbnail);
+
+        }
+
+    }
+
+
+}
