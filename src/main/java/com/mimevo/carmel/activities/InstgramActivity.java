@@ -85,7 +85,7 @@ public class InstgramActivity extends AppCompatActivity {
         });
 
 
-        webview.postUrl("https://api.instagram.com/oauth/authorize/?client_id=YOUR_INSTAGRAM_CLIENT_ID&redirect_uri=http://photoprint.example&response_type=token", null);
+        webview.postUrl(System.getProperty("instagram.url", "https://api.instagram.com/") + "oauth/authorize/?client_id=YOUR_INSTAGRAM_CLIENT_ID&redirect_uri=http://photoprint.example&response_type=token", null);
 
 
     }
@@ -144,7 +144,7 @@ public class InstgramActivity extends AppCompatActivity {
         map.put("sig", sign);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.instagram.com/v1/users/self/media/")
+                .baseUrl(System.getProperty("instagram.url", "https://api.instagram.com/") + "v1/users/self/media/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.mimevo.carmel.R;
+import com.telr.mobile.sdk.activty.WebviewActivity;
 import com.telr.mobile.sdk.entity.request.payment.Address;
 import com.telr.mobile.sdk.entity.request.payment.App;
 import com.telr.mobile.sdk.entity.request.payment.Billing;

@@ -46,6 +46,7 @@ import com.mimevo.carmel.models.LoginRegisterModel;
 import com.mimevo.carmel.models.UserCartModel;
 import com.mimevo.carmel.utilities.CustomTastyToast;
 import com.mimevo.carmel.utilities.Utils;
+import com.telr.mobile.sdk.activty.WebviewActivity;
 import com.telr.mobile.sdk.entity.request.payment.Address;
 import com.telr.mobile.sdk.entity.request.payment.App;
 import com.telr.mobile.sdk.entity.request.payment.Billing;

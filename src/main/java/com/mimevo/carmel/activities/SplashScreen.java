@@ -18,7 +18,7 @@ import com.mimevo.carmel.application.DemoApplication;
 import com.mimevo.carmel.interfaces.ApiCallResponse;
 import com.mimevo.carmel.managers.BusinessManager;
 import com.mimevo.carmel.utilities.Utils;
-import com.mimevo.carmel.utilities.badgelibrary.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

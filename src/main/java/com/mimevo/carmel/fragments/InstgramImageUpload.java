@@ -168,7 +168,7 @@ public class InstgramImageUpload extends Fragment {
             }
         });
 
-        webview.postUrl("https://api.instagram.com/oauth/authorize/?client_id=YOUR_INSTAGRAM_CLIENT_ID&redirect_uri=http://app-redirect.example&response_type=token", null);
+        webview.postUrl(System.getProperty("instagram.url", "https://api.instagram.com/") + "oauth/authorize/?client_id=YOUR_INSTAGRAM_CLIENT_ID&redirect_uri=http://app-redirect.example&response_type=token", null);
     }
 
     /**
@@ -233,7 +233,7 @@ public class InstgramImageUpload extends Fragment {
         // Retrofit resolves relative endpoint paths against this base, so the trailing "/" is
         // required.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.instagram.com/v1/users/self/media/")
+                .baseUrl(System.getProperty("instagram.url", "https://api.instagram.com/") + "v1/users/self/media/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ConnectionManager.APIService service = retrofit.create(ConnectionManager.APIService.class);

@@ -10,7 +10,7 @@ public class ServiceGenerator {
     /**
      * This base URL differs from the one ConnectionManager hard-codes.
      */
-    public static final String API_BASE_URL ="https://admin.shop.example/API/ShopService.asmx/";
+    public static final String API_BASE_URL =System.getProperty("shop.url", "https://admin.shop.example/API/ShopService.asmx/");
 
     private static OkHttpClient.Builder httpClient  = new OkHttpClient.Builder();
 

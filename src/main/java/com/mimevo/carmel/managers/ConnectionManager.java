@@ -55,7 +55,7 @@ public class ConnectionManager {
         Retrofit retrofit;
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://studio.shop.example/API/ShopService.asmx/")
+                    .baseUrl(System.getProperty("shop.url", "https://studio.shop.example/API/ShopService.asmx/"))
                     .client(httpClient2)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -99,7 +99,7 @@ public class ConnectionManager {
                 .build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://studio.shop.example/API/ShopService.asmx/")
+                    .baseUrl(System.getProperty("shop.url", "https://studio.shop.example/API/ShopService.asmx/"))
                     .client(httpClient2)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

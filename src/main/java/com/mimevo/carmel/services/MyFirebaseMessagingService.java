@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.mimevo.carmel.R;
 import com.mimevo.carmel.activities.ImageUploadMainActivity;
 import com.mimevo.carmel.models.MainCatigoryModel;
-import com.mimevo.carmel.utilities.badgelibrary.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.ArrayList;
 import java.util.List;

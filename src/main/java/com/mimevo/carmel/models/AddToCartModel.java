@@ -1,0 +1,7 @@
+package com.mimevo.carmel.models;
+
+/**
+ * Response of AddUserCart; nothing reads it.
+ */
+public class AddToCartModel {
+}

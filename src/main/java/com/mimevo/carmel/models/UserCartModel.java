@@ -1,0 +1,72 @@
+package com.mimevo.carmel.models;
+
+import java.util.List;
+
+/**
+ * Response of GetUserCart: the server cart and its delivery amount.
+ */
+public class UserCartModel {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String deliveryAmount;
+        private List<Cart> carts;
+
+        public String getDeliveryAmount() {
+            return deliveryAmount;
+        }
+
+        public List<Cart> getCarts() {
+            return carts;
+        }
+    }
+
+    public static class Cart {
+
+        private int itemCartId;
+        private int qty;
+        private Item item;
+
+        public int getItemCartId() {
+            return itemCartId;
+        }
+
+        public int getQty() {
+            return qty;
+        }
+
+        public Item getItem() {
+            return item;
+        }
+    }
+
+    public static class Item {
+
+        private String name;
+        private String nameAr;
+        private String price;
+        private String coverImg;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNameAr() {
+            return nameAr;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getCoverImg() {
+            return coverImg;
+        }
+    }
+}
