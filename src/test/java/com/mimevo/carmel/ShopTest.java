@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -25,6 +26,13 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import com.mimevo.carmel.helpers.SharedPrefConstants;
+import com.mimevo.carmel.helpers.SharedPreferencesHelper;
+import com.mimevo.carmel.interfaces.ApiCallResponse;
+import com.mimevo.carmel.managers.BusinessManager;
+import com.mimevo.carmel.models.LoginRegisterModel;
 
 import shopservice.ShopServer;
 
@@ -109,5 +117,32 @@ public abstract class ShopTest {
             }
         }
         return out.toString();
+    }
+
+    /** Sends one request through the app's BusinessManager and returns its parsed answer. */
+    protected static Object answer(Consumer<ApiCallResponse> request) throws InterruptedException {
+        Object[] answer = new Object[1];
+        request.accept(new ApiCallResponse() {
+            @Override
+            public void onSuccess(Object response, String message) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailure(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Registers and logs in through BusinessManager and stores the model as LoginActivity does. */
+    protected static LoginRegisterModel signIn(String name) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        answer(r -> new BusinessManager().userRegister(context, name, "secret", name + "@example.com", "Sara", "Haddad", "0790000000", r));
+        LoginRegisterModel model = (LoginRegisterModel) answer(r -> new BusinessManager().userLogin(context, name, "secret", r));
+        SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject, model);
+        return model;
     }
 }

@@ -95,9 +95,9 @@ public class SelectAddressFragment extends Fragment implements SelectAddress {
                         CheckOutDataModel model = (CheckOutDataModel)response;
                         // The payment id is saved under "payment_id" before MainActivity receives
                         // it. MainActivity also gets the total read from CartFragment's static
-                        // totalPricefull view.
+                        // totalPricefull view, without its " AED" suffix.
                         SharedPreferencesHelper.putSharedPreferencesString(context,"payment_id",model.getPayment_id());
-                        ((MainActivity) context).sendMessage(country, city, CartFragment.totalPricefull.getText().toString() + "", model.getPayment_id(), detail);
+                        ((MainActivity) context).sendMessage(country, city, CartFragment.totalPricefull.getText().toString().replace(" AED", ""), model.getPayment_id(), detail);
                         // The dialog is closed only if one is showing, so this is harmless when
                         // none is open.
                         if (Utils.isProgressShowing()) {
