@@ -37,13 +37,13 @@ public class CartFragmentTest extends ShopTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Puts an item into the server cart as CanvasActivity does. */
-    static void addToCart(Context context, String itemId, String qty) throws InterruptedException {
+    public static void addToCart(Context context, String itemId, String qty) throws InterruptedException {
         answer(r -> new BusinessManager().addUserCart(context, itemId, "[]", "6", "", "", "",
                 "{\"PageIndex\":\"1\",\"PageType\":\"\",\"PageImages\":[]}", qty, r));
     }
 
     /** Launches the app and opens the Cart tab until its list has loaded. */
-    static Activity openCart() throws Exception {
+    public static Activity openCart() throws Exception {
         Activity main = launch();
         main.findViewById(R.id.action_product).performClick();
         waitFor(() -> fragment(main, CartFragment.class) != null
@@ -52,7 +52,7 @@ public class CartFragmentTest extends ShopTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(Activity main, Class<T> type) {
+    public static <T extends Fragment> T fragment(Activity main, Class<T> type) {
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return (T) f;
