@@ -1,7 +1,6 @@
 package com.mimevo.carmel.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +13,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mimevo.carmel.R;
 import com.mimevo.carmel.ShopTest;
-import com.mimevo.carmel.activities.MainActivity;
 import com.mimevo.carmel.helpers.SharedPreferencesHelper;
 import com.mimevo.carmel.managers.BusinessManager;
 import com.mimevo.carmel.models.LoginRegisterModel;
@@ -62,7 +61,8 @@ public class CartFragmentTest extends ShopTest {
     }
 
     private String badges(Activity main) {
-        return texts(((android.view.ViewGroup) MainActivity.bottomNavigation.getChildAt(0)).getChildAt(1));
+        // the Cart item of the bottom navigation's menu view
+        return texts(((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0)).getChildAt(1));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class CartFragmentTest extends ShopTest {
         assertTrue(shown, shown.contains("Classic Album\n X 1\nFor 1 images\n45.00 AED\nContinue shopping\n"));
         // subtotal 60 + 45, delivery 2.00, total (105 + 2) * 1.05
         assertTrue(shown, shown.endsWith("+ 2.00\n105.00 AED\n112.35 AED\nCheck out\n"));
-        // MainActivity and CartFragment each set the count on the Cart tab
+        // MainActivity and CartFragment each put the count on the Cart tab
         assertEquals("Cart\n2\n2\n", badges(main));
     }
 
@@ -117,6 +117,7 @@ public class CartFragmentTest extends ShopTest {
         waitFor(() -> !texts(cart).contains("Canvas 30x40"));
         assertTrue(texts(cart).contains("Pocket Album\n X 1\nFor 1 images\n25.00 AED\n"));
         assertTrue(texts(cart).contains("25.00 AED\n28.35 AED\n"));
+        assertTrue(badges(main).endsWith("2\n1\n"));
         UserCartModel left = (UserCartModel) answer(r -> new BusinessManager().getUserCart(context, r));
         assertEquals(1, left.getData().getCarts().size());
     }
