@@ -110,4 +110,12 @@ public abstract class ShopTest {
         }
         return out.toString();
     }
+
+    /** Runs the activity that the caller last started for a result, then hands its result back to the caller. */
+    protected static void answer(Activity caller) throws Exception {
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity callee = start(request);
+        shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
 }

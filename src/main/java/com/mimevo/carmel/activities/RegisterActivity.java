@@ -317,7 +317,7 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
 
     public void register(final String socialUserId, String token, String email, String fname, String lname) {
         BusinessManager businessManager = new BusinessManager();
-        businessManager.userRegister(this, email, token, email, fname, lname, "", new ApiCallResponse() {
+        businessManager.userRegister(this, socialUserId, token, email, fname, lname, "", new ApiCallResponse() {
             @Override
             public void onSuccess(Object object, String message) {
                 final LoginRegisterModel loginRegisterModel = (LoginRegisterModel) object;
@@ -373,7 +373,7 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
                 (InputMethodManager) activity.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+                activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
