@@ -2,7 +2,17 @@ package com.mimevo.carmel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,7 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import com.mimevo.carmel.helpers.SharedPrefConstants;
+import com.mimevo.carmel.helpers.SharedPreferencesHelper;
+import com.mimevo.carmel.interfaces.ApiCallResponse;
+import com.mimevo.carmel.managers.BusinessManager;
+import com.mimevo.carmel.models.LoginRegisterModel;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -109,5 +131,130 @@ public abstract class ShopTest {
             }
         }
         return out.toString();
+    }
+    /** Signs a new user up on the replacement and keeps the login object as the app does. */
+    protected static void signIn() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        LoginRegisterModel[] user = new LoginRegisterModel[1];
+        new BusinessManager().userRegister(app, "user" + System.nanoTime(), "secret", "user@example.com", "Test", "User", "",
+                new ApiCallResponse() {
+                    @Override
+                    public void onSuccess(Object response, String apiName) {
+                        user[0] = (LoginRegisterModel) response;
+                    }
+
+                    @Override
+                    public void onFailure(String response) {
+                    }
+                });
+        waitFor(() -> user[0] != null);
+        SharedPreferencesHelper.putSharedPreferencesObject(app, SharedPrefConstants.loginObject, user[0]);
+    }
+
+    /** Grants the permissions that the item taps ask for. */
+    protected static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
+     * Writes count small PNG photos under a device-like /storage/emulated/0 (the external storage)
+     * and adds them to the media store; returns their paths, oldest first.
+     */
+    protected static List<String> devicePhotos(int count) throws Exception {
+        File root = new File(Files.createTempDirectory("device").toFile(), "storage/emulated/0");
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        File dcim = new File(root, "DCIM");
+        dcim.mkdirs();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(dcim, "photo" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(40 * i, 100, 200));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, photo.getPath());
+            values.put(MediaStore.Images.Media.DATE_ADDED, i);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            paths.add(photo.getPath());
+        }
+        return paths;
+    }
+
+    /** The device's media store as far as the app uses it: inserted rows, queried in DATE_ADDED order. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < rows.size(); i++) {
+                Object[] row = new Object[projection.length];
+                for (int j = 0; j < projection.length; j++) {
+                    row[j] = projection[j].equals(MediaStore.MediaColumns._ID) ? i + 1 : rows.get(i).get(projection[j]);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The visible view under root that shows exactly this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: the nearest view around it that reacts to a click. */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
