@@ -37,6 +37,7 @@ import com.mimevo.carmel.helpers.SharedPreferencesHelper;
 import com.mimevo.carmel.interfaces.ApiCallResponse;
 import com.mimevo.carmel.managers.BusinessManager;
 import com.mimevo.carmel.models.LoginRegisterModel;
+import com.mimevo.carmel.utilities.Utils;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -160,11 +161,15 @@ public abstract class ShopTest {
 
     /**
      * Writes count small PNG photos under a device-like /storage/emulated/0 (the external storage)
-     * and adds them to the media store; returns their paths, oldest first.
+     * and adds them to the media store; returns their paths, oldest first. The app's external files
+     * dir moves there as well.
      */
     protected static List<String> devicePhotos(int count) throws Exception {
         File root = new File(Files.createTempDirectory("device").toFile(), "storage/emulated/0");
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        java.lang.reflect.Field filesDir = ShadowEnvironment.class.getDeclaredField("EXTERNAL_FILES_DIR");
+        filesDir.setAccessible(true);
+        filesDir.set(null, root.toPath());
         File dcim = new File(root, "DCIM");
         dcim.mkdirs();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -255,6 +260,29 @@ public abstract class ShopTest {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The signed-in user's cart as the replacement's GetUserCart answers it (JSON text). */
+    protected String cart() throws Exception {
+        String userId = new Utils().getUserID(RuntimeEnvironment.getApplication());
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "GetUserCart?userId=" + userId).openStream()) {
+            return new String(readAllBytes(in), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static byte[] readAllBytes(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Hands the result that the finished callee set back to the caller that started it with request. */
+    protected static void returnResult(Activity caller, Intent request, Activity callee) {
+        shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
