@@ -116,9 +116,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.CustomVi
 
 
 
-                    // When the shared count has reached max and this item's icon is hidden, only
+                    // When the host picker's count has reached max and this item's icon is hidden, only
                     // the max_item popup shows and nothing changes.
-                    if (ImageUploadMainActivity.size == max && holder.checkBox.getVisibility() == View.GONE){
+                    if ((mActivity instanceof ImageUploadNormalPrint ? ImageUploadNormalPrint.size : ImageUploadMainActivity.size) == max && holder.checkBox.getVisibility() == View.GONE){
                         Utils.genralPopup(mActivity,mActivity.getResources().getString(R.string.max_item));
                     }
                     else {

@@ -103,11 +103,9 @@ public class ProductSubRecyclerViewAdapter extends RecyclerView.Adapter<ProductS
                 if (LanguageHelper.getCurrentLanguage(mActivity).equals("ar")){ titleAlbum=mFileList.get(position).getNameAr();}
                 else {titleAlbum=mFileList.get(position).getName();}
                 price=mFileList.get(position).getPrice();
-                // A NormalPrint tap also reaches the album call below. Since the first call leaves
-                // mRequest set, that second call does nothing while the first request is still
-                // pending.
                 if(mFileList.get(position).getItemKind().equals("NormalPrint")){
                     checkPermissionNormalPrint(mFileList.get(position).getItemId() , mFileList.get(position).getImageLimitMax() ,mFileList.get(position).getImageLimitMin(),mFileList.get(position).getItemColors());
+                    return;
 
                 }else if (mFileList.get(position).getItemKind().equals("Canvas")){
                     isCanvas =true;

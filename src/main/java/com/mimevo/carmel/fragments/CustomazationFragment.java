@@ -271,8 +271,6 @@ public class CustomazationFragment extends Fragment implements EditImg, pageScro
             String indexImg = data.getStringExtra("index");
             Collections.swap(CustomizationActivity.strings, currentPos, Integer.parseInt(indexImg));
 
-            Collections.swap(CustomizationActivity.strings, currentPos, Integer.parseInt(indexImg));
-
             customRecyclerViewAdapter.notifyDataSetChanged();
             customRecyclerView.scrollToPosition(currentPos);
 
