@@ -31,7 +31,7 @@ import java.util.List;
 public class AlbumJobTest extends ShopTest {
 
     /** From the launcher: the product type, then the item, then the picker that the tap opens. */
-    static Activity openPicker(String type, String item) throws Exception {
+    public static Activity openPicker(String type, String item) throws Exception {
         Activity home = launch();
         waitFor(() -> findText(home.getWindow().getDecorView(), type) != null);
         clickText(home.getWindow().getDecorView(), type);
@@ -41,8 +41,11 @@ public class AlbumJobTest extends ShopTest {
     }
 
     /** Taps the photos at these places of the activity's grid. */
-    static void tap(Activity activity, int... places) throws InterruptedException {
-        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+    public static void tap(Activity activity, int... places) throws InterruptedException {
+        tap((RecyclerView) activity.findViewById(R.id.recycler_view), places);
+    }
+
+    public static void tap(RecyclerView grid, int... places) throws InterruptedException {
         waitFor(() -> grid.getChildCount() > 0);
         for (int place : places) {
             grid.getChildAt(place).findViewById(R.id.image_resource).performClick();
