@@ -119,6 +119,8 @@ public class ImageSlideAdapter extends PagerAdapter {
                         list.add(itemColor);
                     }
 
+                    ProductSubRecyclerViewAdapter.titleAlbum = productTItle.getText().toString();
+                    ProductSubRecyclerViewAdapter.price = products.get(position).getItem().getPrice();
                     checkPermissionAndSetupAlbum(products.get(position).getItem().getItemId(), products.get(position).getItem().getImageLimitMax(), products.get(position).getItem().getImageLimitMin(), list,isCanvas);
 
 

@@ -55,6 +55,7 @@ public class ImageSliderModel {
 
         private String itemId;
         private String itemKind;
+        private String price;
         private int imageLimitMax;
         private int imageLimitMin;
         private List<ItemColor> itemColors;
@@ -65,6 +66,10 @@ public class ImageSliderModel {
 
         public String getItemKind() {
             return itemKind;
+        }
+
+        public String getPrice() {
+            return price;
         }
 
         public int getImageLimitMax() {

@@ -61,6 +61,8 @@ public class HomeBrowseTest extends ShopTest {
         assertEquals("101", picker.getStringExtra("item_id"));
         assertEquals(20, picker.getIntExtra("min", 0));
         assertEquals(40, picker.getIntExtra("limit", 0));
+        // the album pages screen later reads the item's price and title that the tap keeps
+        assertEquals("45.00", ProductSubRecyclerViewAdapter.price);
     }
 
     @Test
