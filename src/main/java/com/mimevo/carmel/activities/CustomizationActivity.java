@@ -37,6 +37,7 @@ import java.util.List;
  * Album pages step: hosts CustomazationFragment, and PreviewFragment on "Preview". The fragments
  * read and edit the static strings (page paths) and coverModel. "Add to cart" uploads every page and
  * then the cover, and adds the album to the cart. Back returns the page list to CoverActivity.
+ * CustomizationNormalPrintActivity is the same step for normal prints.
  */
 public class CustomizationActivity extends AppCompatActivity {
 
@@ -75,7 +76,7 @@ public class CustomizationActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
 
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.customizationContainer, CustomazationFragment.newInstance())
+                .replace(R.id.customizationContainer, pagesFragment())
                 .commit();
 
         // The preview goes on the back stack, so Back returns to the pages.
@@ -84,7 +85,7 @@ public class CustomizationActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.customizationContainer, PreviewFragment.newInstance(coverModel, coverImgString))
+                            .replace(R.id.customizationContainer, previewFragment())
                             .addToBackStack(null)
                             .commit();
                 }
@@ -100,7 +101,9 @@ public class CustomizationActivity extends AppCompatActivity {
                         addToCartButton.setEnabled(false);
                         progressBar.setVisibility(View.VISIBLE);
                         uploadList = new ArrayList<>(strings);
-                        uploadList.add(coverModel.getImg());
+                        if (uploadsCover()) {
+                            uploadList.add(coverModel.getImg());
+                        }
                         fileIDs = new ArrayList<>();
                         fileUrls = new ArrayList<>();
                         uploadImage(0);
@@ -108,6 +111,21 @@ public class CustomizationActivity extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    Fragment pagesFragment() {
+        return CustomazationFragment.newInstance();
+    }
+
+    Fragment previewFragment() {
+        return PreviewFragment.newInstance(coverModel, coverImgString);
+    }
+
+    /**
+     * The album's cover is uploaded after its pages; without it the first page is the cover.
+     */
+    boolean uploadsCover() {
+        return true;
     }
 
     /**
@@ -193,7 +211,8 @@ public class CustomizationActivity extends AppCompatActivity {
     }
 
     /**
-     * pages is the JSON array of the uploaded pages (PageIndex 1..n), coverPage the uploaded cover.
+     * pages is the JSON array of the uploaded pages (PageIndex 1..n), coverPage the uploaded cover
+     * (or the first page).
      */
     public void addToCart() {
 
@@ -203,7 +222,8 @@ public class CustomizationActivity extends AppCompatActivity {
         }
         pages = pages + "]";
         pages = pages.replace(",]", "]");
-        String cover = pageJson(1, fileIDs.get(strings.size()), fileUrls.get(strings.size()));
+        int coverIndex = uploadsCover() ? strings.size() : 0;
+        String cover = pageJson(1, fileIDs.get(coverIndex), fileUrls.get(coverIndex));
 
         Log.d("Items", "" + pages);
 
