@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.mimevo.carmel.R;
-import com.mimevo.carmel.activities.ImageUploadMainActivity;
 
 import java.util.Locale;
 
@@ -66,10 +65,9 @@ public class AboutUsFragment extends Fragment {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialer opens only when checkPermission returns true. Otherwise a request is
-                // made and the user must tap again. ImageUploadMainActivity.mainActivity must be
-                // non-null here.
-                if (!checkPermission(ImageUploadMainActivity.mainActivity)) {
+                // The dialer opens only when checkPermission returns false, right after it asks
+                // for CALL_PHONE.
+                if (!checkPermission(getActivity())) {
                     Intent dial = new Intent(Intent.ACTION_DIAL);
                     dial.setData(Uri.parse("tel:0700000000"));
 
