@@ -45,8 +45,8 @@ public class Main2Activity extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         amount = ((EditText)findViewById(R.id.text_amount)).getText().toString();
         intent.putExtra("com.telr.mobile.sdk.MESSAGE", getMobileRequest());
-        intent.putExtra("successClass","con.mimevo.carmel.activities.SuccessTransationActivity");
-        intent.putExtra("failedClass","con.mimevo.carmel.activities.FailedTransationActivity");
+        intent.putExtra("successClass","com.mimevo.carmel.activities.SuccessTransationActivity");
+        intent.putExtra("failedClass","com.mimevo.carmel.activities.FailedTransationActivity");
         intent.putExtra("securityEnabled",isSecurityEnabled);
         startActivity(intent);
     }
@@ -56,8 +56,8 @@ public class Main2Activity extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         amount = ((EditText)findViewById(R.id.text_amount)).getText().toString();
         intent.putExtra("com.telr.mobile.sdk.MESSAGE", getMobileRequestWithContAuth(getSharedPreferences("telr",0).getString("ref",null)));
-        intent.putExtra("successClass","con.mimevo.carmel.activities.SuccessTransationActivity");
-        intent.putExtra("failedClass","con.mimevo.carmel.activities.FailedTransationActivity");
+        intent.putExtra("successClass","com.mimevo.carmel.activities.SuccessTransationActivity");
+        intent.putExtra("failedClass","com.mimevo.carmel.activities.FailedTransationActivity");
         intent.putExtra("securityEnabled",isSecurityEnabled);
         startActivity(intent);
     }
