@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class CatalogueTest extends ShopTest {
         show(SearchFragment.newInstance());
         TextView again = host.findViewById(R.id.search_edittext_auto);
         again.setText("poster");
-        again.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> host.findViewById(R.id.noDataTextview).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, host.findViewById(R.id.recyclerViewSearchFragment).getVisibility());
     }
