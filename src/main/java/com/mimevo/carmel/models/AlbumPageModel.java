@@ -48,8 +48,4 @@ public class AlbumPageModel {
     public List<SelectedImageModel> getSelectedImageModels() {
         return selectedImageModels;
     }
-
-    public void setSelectedImageModels(List<SelectedImageModel> selectedImageModels) {
-        this.selectedImageModels = selectedImageModels;
-    }
 }

@@ -28,8 +28,4 @@ public class SelectedImageModel {
     public String getSourceUrl() {
         return sourceUrl;
     }
-
-    public void setSourceUrl(String sourceUrl) {
-        this.sourceUrl = sourceUrl;
-    }
 }
