@@ -149,4 +149,47 @@ public class AlbumJobTest extends ShopTest {
         tap(prints, 0, 1, 2, 3);
         assertTrue(texts(prints.findViewById(R.id.counterLimit)).startsWith("( 3 )"));
     }
+
+    @Test
+    public void coverAndPageTakeOtherPhotos() throws Exception {
+        signIn("maya");
+        grantPermissions();
+        List<String> photos = devicePhotos(4);
+        Activity picker = openPicker("Photo Albums", "Pocket Album");
+        tap(picker, 0, 1, 2);
+        picker.findViewById(R.id.addToCart).performClick();
+        CoverActivity cover = (CoverActivity) start(shadowOf(picker).getNextStartedActivityForResult().intent);
+        assertEquals(Arrays.asList(photos.get(3), photos.get(2), photos.get(1)), CoverActivity.strings);
+
+        // the album's third photo becomes the cover, in a new cover screen
+        clearStarted();
+        cover.findViewById(R.id.imageView2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.replcace).performClick();
+        assertTrue(cover.isFinishing());
+        Activity own = next();
+        tap(own, 2);
+        own.findViewById(R.id.addToCart).performClick();
+        CoverActivity newCover = (CoverActivity) next();
+        assertEquals(photos.get(1), CoverActivity.coverModel.getImg());
+        newCover.findViewById(R.id.addToCart).performClick();
+        CustomizationActivity pages = (CustomizationActivity) start(shadowOf(newCover).getNextStartedActivityForResult().intent);
+        assertEquals(Arrays.asList(photos.get(2), photos.get(3)), CustomizationActivity.strings);
+
+        // page 1 takes a device photo that is not in the album
+        ((RecyclerView) pages.findViewById(R.id.customRecyclerView)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.replaceWithNewImage).performClick();
+        Intent replace = shadowOf(pages).getNextStartedActivityForResult().intent;
+        Activity any = start(replace);
+        tap(any, 3);
+        any.findViewById(R.id.addToCart).performClick();
+        returnResult(pages, replace, any);
+        assertEquals(Arrays.asList(photos.get(0), photos.get(3)), CustomizationActivity.strings);
+
+        pages.findViewById(R.id.addToCartButton).performClick();
+        confirmAndWaitForHome();
+        String cart = cart();
+        String pagesSent = cart.substring(cart.indexOf("\"pages\""), cart.indexOf("\"pageSizeId\""));
+        assertTrue(pagesSent, pagesSent.matches(".*PageIndex.*_photo0\\.png.*PageIndex.*_photo3\\.png.*"));
+        assertTrue(cart, cart.substring(cart.indexOf("\"coverPage\"")).contains("_photo1.png"));
+    }
 }
