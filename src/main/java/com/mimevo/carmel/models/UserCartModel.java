@@ -31,7 +31,7 @@ public class UserCartModel {
 
         private int itemCartId;
         private int qty;
-        private Item item;
+        private MainCatigoryModel.Item item;
 
         public int getItemCartId() {
             return itemCartId;
@@ -41,32 +41,8 @@ public class UserCartModel {
             return qty;
         }
 
-        public Item getItem() {
+        public MainCatigoryModel.Item getItem() {
             return item;
-        }
-    }
-
-    public static class Item {
-
-        private String name;
-        private String nameAr;
-        private String price;
-        private String coverImg;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getNameAr() {
-            return nameAr;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getCoverImg() {
-            return coverImg;
         }
     }
 }
