@@ -310,4 +310,15 @@ public abstract class ShopTest {
         shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The sign-in that the app keeps, or null. */
+    protected static LoginRegisterModel storedSignIn() {
+        return SharedPreferencesHelper.getSharedPreferencesObject(RuntimeEnvironment.getApplication(), SharedPrefConstants.loginObject, LoginRegisterModel.class);
+    }
+
+    /** Types into a field as a user does: the field takes the focus first. */
+    protected static void type(Activity screen, int field, String text) {
+        screen.findViewById(field).requestFocus();
+        ((TextView) screen.findViewById(field)).setText(text);
+    }
 }

@@ -16,7 +16,6 @@ import com.mimevo.carmel.R;
 import com.mimevo.carmel.ShopTest;
 import com.mimevo.carmel.helpers.SharedPrefConstants;
 import com.mimevo.carmel.helpers.SharedPreferencesHelper;
-import com.mimevo.carmel.interfaces.ApiCallResponse;
 import com.mimevo.carmel.managers.BusinessManager;
 import com.mimevo.carmel.models.LoginRegisterModel;
 
@@ -58,7 +57,7 @@ public class AccountTest extends ShopTest {
 
         waitFor(login::isFinishing);
         assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(id, stored().getData().getId());
+        assertEquals(id, storedSignIn().getData().getId());
         waitFor(this::deviceRegistered);
     }
 
@@ -75,7 +74,7 @@ public class AccountTest extends ShopTest {
 
         waitFor(register::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals("nour@example.com", stored().getData().getEmail());
+        assertEquals("nour@example.com", storedSignIn().getData().getEmail());
         SharedPreferencesHelper.clear(app);
         login = openLogin(R.id.action_more);
         type(login, R.id.userNameEditText, "nour@example.com");
@@ -133,7 +132,7 @@ public class AccountTest extends ShopTest {
         click(register, R.id.registerButton);
         assertEquals("password not match", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing() && !register.isFinishing());
-        assertNull(stored());
+        assertNull(storedSignIn());
     }
 
     /** Per screen (LoginActivity, RegisterActivity) a new account of the stand-in signs in twice through the button. */
@@ -152,10 +151,10 @@ public class AccountTest extends ShopTest {
                 click(screen, button);
                 answer(screen);
                 waitFor(screen::isFinishing);
-                assertEquals(from + "@" + service + ".example", stored().getData().getEmail());
+                assertEquals(from + "@" + service + ".example", storedSignIn().getData().getEmail());
                 assertEquals(time == 1 ? null : app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
-                id = time == 1 ? stored().getData().getId() : id;
-                assertEquals(id, stored().getData().getId());
+                id = time == 1 ? storedSignIn().getData().getId() : id;
+                assertEquals(id, storedSignIn().getData().getId());
                 SharedPreferencesHelper.clear(app);
             }
         }
@@ -176,34 +175,12 @@ public class AccountTest extends ShopTest {
     }
 
     private LoginRegisterModel signUp(String user, String password, String email) throws Exception {
-        LoginRegisterModel[] answer = new LoginRegisterModel[1];
-        new BusinessManager().userRegister(app, user, password, email, "Sara", "Haddad", "", new ApiCallResponse() {
-            @Override
-            public void onSuccess(Object response, String message) {
-                answer[0] = (LoginRegisterModel) response;
-            }
-
-            @Override
-            public void onFailure(String response) {
-                throw new AssertionError(response);
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    private LoginRegisterModel stored() {
-        return SharedPreferencesHelper.getSharedPreferencesObject(app, SharedPrefConstants.loginObject, LoginRegisterModel.class);
+        return (LoginRegisterModel) answer(r -> new BusinessManager().userRegister(app, user, password, email, "Sara", "Haddad", "", r));
     }
 
     /** The server answered a RegisterDevice (the app logs its answer). */
     private boolean deviceRegistered() {
         return ShadowLog.getLogsForTag("registerDevice").stream().anyMatch(log -> log.msg.contains("Device registered"));
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        screen.findViewById(field).requestFocus();
-        ((TextView) screen.findViewById(field)).setText(text);
     }
 
     private static void click(Activity screen, int view) {

@@ -18,7 +18,6 @@ import com.mimevo.carmel.activities.LoginActivity;
 import com.mimevo.carmel.activities.MainActivity;
 import com.mimevo.carmel.helpers.SharedPrefConstants;
 import com.mimevo.carmel.helpers.SharedPreferencesHelper;
-import com.mimevo.carmel.interfaces.ApiCallResponse;
 import com.mimevo.carmel.managers.BusinessManager;
 import com.mimevo.carmel.models.LoginRegisterModel;
 
@@ -46,8 +45,8 @@ public class MoreAccountTest extends ShopTest {
         click(home, R.id.loginButton);
 
         waitFor(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Khoury", stored().getData().getLastName());
-        LoginRegisterModel onServer = call((m, answer) -> m.userLogin(app, "sara@example.com", "secret1", answer));
+        assertEquals("Khoury", storedSignIn().getData().getLastName());
+        LoginRegisterModel onServer = (LoginRegisterModel) answer(r -> new BusinessManager().userLogin(app, "sara@example.com", "secret1", r));
         assertEquals("Khoury", onServer.getData().getLastName());
         assertEquals("0791234567", onServer.getData().getPhone());
     }
@@ -85,7 +84,7 @@ public class MoreAccountTest extends ShopTest {
         click(home, R.id.logout);
 
         assertTrue(home.isFinishing());
-        assertNull(stored());
+        assertNull(storedSignIn());
         assertNull(AccessToken.getCurrentAccessToken());
         Activity fresh = next();
         for (int tab : new int[]{R.id.action_product, R.id.action_more}) {
@@ -96,7 +95,7 @@ public class MoreAccountTest extends ShopTest {
 
     /** Launches the app with an account stored as signed in (as LoginActivity stores it) and opens the More tab. */
     private Activity signedInMore() throws Exception {
-        LoginRegisterModel account = call((m, answer) -> m.userRegister(app, "sara@example.com", "secret1", "sara@example.com", "Sara", "Haddad", "", answer));
+        LoginRegisterModel account = (LoginRegisterModel) answer(r -> new BusinessManager().userRegister(app, "sara@example.com", "secret1", "sara@example.com", "Sara", "Haddad", "", r));
         SharedPreferencesHelper.putSharedPreferencesString(app, "isSocialMedia", "false");
         SharedPreferencesHelper.putSharedPreferencesObject(app, SharedPrefConstants.loginObject, account);
         Activity home = launch();
@@ -105,39 +104,8 @@ public class MoreAccountTest extends ShopTest {
         return home;
     }
 
-    private interface Call {
-        void run(BusinessManager manager, ApiCallResponse answer);
-    }
-
-    private LoginRegisterModel call(Call call) throws Exception {
-        LoginRegisterModel[] model = new LoginRegisterModel[1];
-        call.run(new BusinessManager(), new ApiCallResponse() {
-            @Override
-            public void onSuccess(Object response, String message) {
-                model[0] = (LoginRegisterModel) response;
-            }
-
-            @Override
-            public void onFailure(String response) {
-                throw new AssertionError(response);
-            }
-        });
-        waitFor(() -> model[0] != null);
-        assertEquals("0", model[0].getErrorCode());
-        return model[0];
-    }
-
-    private LoginRegisterModel stored() {
-        return SharedPreferencesHelper.getSharedPreferencesObject(app, SharedPrefConstants.loginObject, LoginRegisterModel.class);
-    }
-
     private static String text(Activity screen, int field) {
         return ((TextView) screen.findViewById(field)).getText().toString();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        screen.findViewById(field).requestFocus();
-        ((TextView) screen.findViewById(field)).setText(text);
     }
 
     private static void click(Activity screen, int view) {
