@@ -23,64 +23,27 @@ public class LookupsModel {
         }
     }
 
-    public static class ItemCategory {
+    public static class ItemCategory extends ItemType {
 
-        private int id;
-        private String name;
-        private String nameAr;
-        private String img;
         private List<ItemSubcategory> itemSubcategories;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getNameAr() {
-            return nameAr;
-        }
-
-        public String getImg() {
-            return img;
-        }
 
         public List<ItemSubcategory> getItemSubcategories() {
             return itemSubcategories;
         }
     }
 
-    public static class ItemSubcategory {
+    public static class ItemSubcategory extends ItemType {
 
-        private Integer id;
-        private String name;
-        private String nameAr;
-        private String img;
         private List<ItemType> itemTypes;
-
-        public Integer getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getNameAr() {
-            return nameAr;
-        }
-
-        public String getImg() {
-            return img;
-        }
 
         public List<ItemType> getItemTypes() {
             return itemTypes;
         }
     }
 
+    /**
+     * What a category, a subcategory and an item type all have.
+     */
     public static class ItemType {
 
         private Integer id;
