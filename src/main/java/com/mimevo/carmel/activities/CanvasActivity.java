@@ -232,7 +232,7 @@ public class CanvasActivity extends AppCompatActivity {
 
 
         new BusinessManager().addUserCart(this, item_id, "[]",
-                6 + "", "", "", "",
+                6 + "", titleFiled.getText().toString(), "", "",
                 json, "1", new ApiCallResponse() {
                     @Override
                     public void onSuccess(Object model, String activity) {

@@ -212,7 +212,7 @@ public class CustomizationActivity extends AppCompatActivity {
 
     /**
      * pages is the JSON array of the uploaded pages (PageIndex 1..n), coverPage the uploaded cover
-     * (or the first page).
+     * (or the first page); the quantity is the number of pages, as the price screens count.
      */
     public void addToCart() {
 
@@ -229,7 +229,7 @@ public class CustomizationActivity extends AppCompatActivity {
 
         new BusinessManager().addUserCart(this, item_id, pages,
                 pageSizeId, coverModel.getTitle(), "", coverModel.getSpecialRequest(),
-                cover, "1", new ApiCallResponse() {
+                cover, strings.size() + "", new ApiCallResponse() {
                     @Override
                     public void onSuccess(Object model, String activity) {
                         try {

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -108,7 +109,13 @@ public class AlbumJobTest extends ShopTest {
         others.findViewById(R.id.addToCart).performClick();
         returnResult(pages, swap, others);
         assertEquals(Arrays.asList(photos.get(1), photos.get(2)), CustomizationActivity.strings);
-        pageList.getChildAt(1).performClick();
+        // a page fills the screen's width, and the right arrow turns to page 2
+        assertEquals(pageList.getWidth(), pageList.getChildAt(0).getWidth());
+        pages.findViewById(R.id.rightArrow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2/2", ((TextView) pages.findViewById(R.id.pageCount)).getText().toString());
+        assertEquals(pages.getString(R.string.left_page), ((TextView) pages.findViewById(R.id.pageArrow)).getText().toString());
+        pageList.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.addFilter).performClick();
         String page2 = editGray(pages);
         assertEquals(Arrays.asList(photos.get(1), page2), CustomizationActivity.strings);
@@ -122,7 +129,7 @@ public class AlbumJobTest extends ShopTest {
         pages.findViewById(R.id.addToCartButton).performClick();
         confirmAndWaitForHome();
         String cart = cart();
-        assertTrue(cart, cart.contains("\"itemId\":\"102\"") && cart.contains("\"title\":\"Our summer\"")
+        assertTrue(cart, cart.contains("\"itemId\":\"102\"") && cart.contains("\"qty\":2") && cart.contains("\"title\":\"Our summer\"")
                 && cart.contains("\"note\":\"Matte paper\""));
         String pagesSent = cart.substring(cart.indexOf("\"pages\""), cart.indexOf("\"pageSizeId\""));
         assertTrue(pagesSent, pagesSent.matches(".*PageIndex.*_photo1\\.png.*PageIndex.*_edit_.*"));

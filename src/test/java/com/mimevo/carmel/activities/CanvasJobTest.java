@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mimevo.carmel.R;
 import com.mimevo.carmel.ShopTest;
@@ -54,12 +55,14 @@ public class CanvasJobTest extends ShopTest {
         View addToCart = canvas.findViewById(R.id.addToCart);
         waitFor(() -> addToCart.getVisibility() == View.VISIBLE && addToCart.isEnabled());
 
+        ((TextView) canvas.findViewById(R.id.titleFiled)).setText("Grandma's garden");
         addToCart.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class, next().getClass());
         String cart = cart();
-        assertTrue(cart, cart.contains("\"itemId\":\"201\"") && cart.contains("\"pageSizeId\":\"6\""));
+        assertTrue(cart, cart.contains("\"itemId\":\"201\"") && cart.contains("\"pageSizeId\":\"6\"")
+                && cart.contains("\"title\":\"Grandma's garden\""));
         assertTrue(cart, cart.contains("\\\"Img\\\":\\\"" + canvas.fileUrl + "\\\""));
     }
 

@@ -31,6 +31,6 @@ public class NormalPrintJobTest extends ShopTest {
         prints.findViewById(R.id.addToCartButton).performClick();
         AlbumJobTest.confirmAndWaitForHome();
         String cart = cart();
-        assertTrue(cart, cart.contains("\"itemId\":\"301\"") && cart.contains("_photo2.png") && cart.contains("_photo0.png"));
+        assertTrue(cart, cart.contains("\"itemId\":\"301\"") && cart.contains("\"qty\":2") && cart.contains("_photo2.png") && cart.contains("_photo0.png"));
     }
 }
