@@ -55,7 +55,7 @@ public class MoreAccountTest extends ShopTest {
     public void languageSwitchRestartsTheAppInArabicAndBack() throws Exception {
         Activity home = signedInMore();
 
-        for (String[] language : new String[][]{{"ar", "لوحات كانفس"}, {"en", "Canvas Prints"}}) {
+        for (String[] language : new String[][]{{"ar", "لوحات كانفس", "تسجيل الخروج"}, {"en", "Canvas Prints", "Logout"}}) {
             click(home, R.id.changeLanguge);
             assertTrue(home.isFinishing());
             assertEquals(language[0], app.getSharedPreferences(SharedPrefConstants.Language, Context.MODE_PRIVATE)
@@ -66,6 +66,7 @@ public class MoreAccountTest extends ShopTest {
             waitFor(() -> texts(restarted.getWindow().getDecorView()).contains(language[1]));
             home = restarted;
             click(home, R.id.action_more);
+            assertTrue(texts(home.getWindow().getDecorView()).contains(language[2]));
         }
     }
 
