@@ -241,16 +241,20 @@ public class InstgramImageUpload extends Fragment {
         dataCall.enqueue(new Callback<InstgramImagePhoto>() {
             @Override
             public void onResponse(Call<InstgramImagePhoto> call, Response<InstgramImagePhoto> response) {
-                // An empty body leaves the grid unchanged.
+                // An error answer, e.g. for a refused token, has no body; the sign-in shows again.
                 if (response.body() == null) {
+                    webview.setVisibility(View.VISIBLE);
+                    linearFacebook.setVisibility(View.VISIBLE);
                     return;
                 }
 
+                strings.clear();
                 for (int i = 0; i < response.body().getData().size(); i++) {
                     InstgramImagePhoto.Datum faceboobImage = response.body().getData().get(i);
                     String picture = faceboobImage.getImages().getStandardResolution().getUrl();
                     strings.add(picture);
                 }
+                List.clear();
                 for (int i = 0; i < strings.size(); i++) {
                     ImageToUploadModel imageToUploadModel = new ImageToUploadModel();
                     // Every fetched image starts out selected.

@@ -81,6 +81,7 @@ public class LocalImageFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
         List<String> paths = FileUtil.findMediaFiles(FacebookSdk.getApplicationContext());
+        List.clear();
 
         for (int i = 0; i < paths.size(); i++) {
             ImageToUploadModel import_model = new ImageToUploadModel();

@@ -33,9 +33,10 @@ public class ReplaceNewImageFragment  extends Fragment {
     List<ImageToUploadModel> List = new ArrayList<>();
     Context context;
     /**
-     * These values live in static fields, not in the arguments Bundle. They are shared by every
-     * instance, each newInstance call overwrites them, and a fragment recreated through the empty
-     * constructor reads whatever the last call stored.
+     * These values live in static fields, shared by every instance, and each newInstance call
+     * overwrites them. The paths also go into the arguments Bundle, so a fragment that the system
+     * recreates through the empty constructor still reads its own; the other values are whatever
+     * the last call stored.
      */
     public static List<String> mFiles;
     public static SetImagePath msetImagePath;
@@ -51,8 +52,11 @@ public class ReplaceNewImageFragment  extends Fragment {
     /**
      * Maxz comes before Minz here, while GalleryAdapter receives maxz before minz.
      */
-    public static ReplaceNewImageFragment newInstance(List<String> allPath, SetImagePath setImagePath, boolean canvasZ, int Maxz,int Minz) {
+    public static ReplaceNewImageFragment newInstance(ArrayList<String> allPath, SetImagePath setImagePath, boolean canvasZ, int Maxz,int Minz) {
         ReplaceNewImageFragment fragment = new ReplaceNewImageFragment();
+        Bundle args = new Bundle();
+        args.putStringArrayList("list", allPath);
+        fragment.setArguments(args);
         msetImagePath = setImagePath;
         isCanvasZ = canvasZ;
         maxz = Maxz;
@@ -77,8 +81,10 @@ public class ReplaceNewImageFragment  extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        // mFiles must be set through newInstance before the view is created. If it is null, this
-        // loop throws.
+        // The paths come from the arguments that newInstance set. If they are null, this loop
+        // throws.
+        mFiles = getArguments().getStringArrayList("list");
+        List.clear();
         for (int i = 0; i < mFiles.size(); i++) {
             ImageToUploadModel model = new ImageToUploadModel();
             model.setIschecked(true);

@@ -121,17 +121,24 @@ public class facebookImageUpload
                           /* handle the result */
                             JSONObject obj = response.getJSONObject();
                             JSONArray jsonArray;
+                            // A failed request has no JSON object; the sign-in shows again.
+                            if (obj == null) {
+                                linearFacebook.setVisibility(View.VISIBLE);
+                                return;
+                            }
 
                             try {
                                 // A missing data array or source field throws JSONException, which
                                 // is only printed, so the grid is left unchanged.
                                 jsonArray = obj.getJSONArray("data");
+                                strings.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     String source = jsonObject.getString("source");
                                     strings.add(source);
                                 }
                                 linearFacebook.setVisibility(View.GONE);
+                                List.clear();
                                 for (int k = 0; k < strings.size(); k++) {
                                     ImageToUploadModel model = new ImageToUploadModel();
                                     // Every photo starts out checked.
@@ -198,9 +205,13 @@ public class facebookImageUpload
                           /* handle the result */
                                 JSONObject obj = response.getJSONObject();
                                 JSONArray jsonArray;
+                                if (obj == null) {
+                                    return;
+                                }
 
                                 try {
                                     jsonArray = obj.getJSONArray("data");
+                                    strings.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         String source = jsonObject.getString("source");
@@ -209,6 +220,7 @@ public class facebookImageUpload
                                     // Same parsing as the already-logged-in path, run once the new
                                     // token is in place.
                                     linearFacebook.setVisibility(View.GONE);
+                                    List.clear();
                                     for (int k = 0; k < strings.size(); k++) {
                                         ImageToUploadModel model = new ImageToUploadModel();
                                         model.setIschecked(true);
