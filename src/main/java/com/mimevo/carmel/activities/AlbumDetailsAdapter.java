@@ -57,26 +57,29 @@ public class AlbumDetailsAdapter extends RecyclerView.Adapter<AlbumDetailsAdapte
     @Override
     public void onBindViewHolder(SingleItemRowHolder holder, final int position) {
            // Image loading runs on the context's thread pool; the callback posts to the image view
-           // so the bitmap and name are set on the UI thread.
+           // so the bitmap and name are set on the UI thread, unless the row was bound again since.
            mfuture = mContext.getThreadPool().submit(
                 mItems.get(position).requestImage(1),
                 future -> holder.mImage.post(() -> {
+            if (holder.itemView.getTag() != future) return;
             Bitmap bitmap = future.get();
             holder.mImage.setImageBitmap(bitmap);
             holder.mText.setText(mItems.get(position).getName());
         }));
+        holder.itemView.setTag(mfuture);
 
 
-        // On a check change the image is requested again and passed with the item's name to
+        // On a check the image is requested again and passed with the item's name to
         // saveImageToList, again on the UI thread.
         holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked) return;
                 mfuture = mContext.getThreadPool().submit(
                         mItems.get(position).requestImage(1),
                         future -> holder.mImage.post(() -> {
 
-                            saveImageToList.saveImage(mfuture.get(), mItems.get(position).getName());
+                            saveImageToList.saveImage(future.get(), mItems.get(position).getName());
 
                         }));
 

@@ -82,16 +82,27 @@ public class CanvasActivity extends AppCompatActivity {
         String imgName = getIntent().getStringExtra("img_name");
         item_id = getIntent().getStringExtra("item_id");
 
-        String link;
+        // Paths that exist as files are read as local files, and anything else is fetched as a
+        // URL, off the main thread. Both branches produce Base64 text for the upload request,
+        // which starts as soon as the image is read.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String link;
+                if (new File(ImagesFromCanvas).exists()) {
+                    link = getBase64String(ImagesFromCanvas);
 
-        // Paths under shared device storage are read as local files, and anything else is fetched
-        // as a URL. Both branches produce Base64 text for the upload request.
-        if (ImagesFromCanvas.contains("/storage/emulated/0/")) {
-            link = getBase64String(ImagesFromCanvas);
-
-        } else {
-            link = getByteArrayFromImageURL(ImagesFromCanvas);
-        }
+                } else {
+                    link = getByteArrayFromImageURL(ImagesFromCanvas);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestApi(link, imgName);
+                    }
+                });
+            }
+        }).start();
 
 
         Glide.with(CanvasActivity.this)
@@ -117,10 +128,6 @@ public class CanvasActivity extends AppCompatActivity {
 
             }
         });
-
-        // The upload starts as soon as the screen opens.
-        requestApi(link, imgName);
-
 
         line = findViewById(R.id.line);
         line.setOnClickListener(new View.OnClickListener() {
@@ -337,7 +344,7 @@ public class CanvasActivity extends AppCompatActivity {
                         .into(imgView);
 
                 String link;
-                if (editedImg.contains("/storage/emulated/0/")) {
+                if (new File(editedImg).exists()) {
                     link = getBase64String(editedImg);
 
                 } else {

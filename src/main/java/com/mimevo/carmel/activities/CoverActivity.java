@@ -174,25 +174,26 @@ public class CoverActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The cover leaves strings here, so CustomizationActivity receives only the
+                // The cover stays at index 0 of strings; CustomizationActivity receives only the
                 // remaining pages and gets the cover separately in coverModel. strings must be
                 // non-empty at this point.
-                strings.remove(0);
+                ArrayList<String> pages = new ArrayList<>(strings);
+                pages.remove(0);
 
                 coverModel.setSpecialRequest(note.getText().toString());
                 coverModel.setTitle(titleFiled.getText().toString());
 
 
                 Intent intent = new Intent(context, CustomizationActivity.class);
-                intent.putStringArrayListExtra("list", strings);
+                intent.putStringArrayListExtra("list", pages);
                 intent.putExtra("item_id", item_id);
                 intent.putExtra("pageSizeId", pageSizeId);
 
                 intent.putExtra("coverObject", coverModel);
                 intent.putExtra("coverImgString", coverImgString);
 
-                // On RESULT_OK, onActivityResult replaces strings with the list that
-                // CustomizationActivity sends back.
+                // On RESULT_OK, onActivityResult replaces the pages after the cover with the list
+                // that CustomizationActivity sends back.
                 startActivityForResult(intent, 1);
 
             }
@@ -233,10 +234,9 @@ public class CoverActivity extends AppCompatActivity {
         try {
             if (requestCode == 1) {
                 if (resultCode == RESULT_OK) {
-                    strings = new ArrayList<>();
-                    // strings becomes whatever list the result carries, or null if the result has
-                    // none.
-                    strings = data.getStringArrayListExtra("list");
+                    strings = new ArrayList<>(strings.subList(0, 1));
+                    // The cover is kept and the pages become whatever list the result carries.
+                    strings.addAll(data.getStringArrayListExtra("list"));
                 }
             }
 

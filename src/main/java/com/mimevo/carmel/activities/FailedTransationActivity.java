@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class FailedTransationActivity extends Activity {
 
         // Read in onStart rather than onCreate, so this runs every time the activity comes back to
         // the foreground.
-        Parcelable result = getIntent().getParcelableExtra("paymentResponse");
+        Object result = getIntent().getExtras() == null ? null : getIntent().getExtras().get("paymentResponse");
 
         TextView mTextView2 = findViewById(R.id.text_payment_result2);
 
@@ -39,7 +38,7 @@ public class FailedTransationActivity extends Activity {
             StatusResponse statusResult = (StatusResponse) result;
             // The trace is appended after a colon. A second line carries the bank message, or
             // stays empty when getAuth() is null.
-            mTextView2.setText(mTextView2.getText() + " : " + statusResult.getTrace() +" \n"+(statusResult.getAuth() != null ? statusResult.getAuth().getMessage() : ""));
+            mTextView2.setText(getText(R.string.payment_failed) + " : " + statusResult.getTrace() +" \n"+(statusResult.getAuth() != null ? statusResult.getAuth().getMessage() : ""));
 
             if (statusResult.getAuth() != null) {
                 statusResult.getAuth().getStatus();         //transaction status
@@ -54,7 +53,7 @@ public class FailedTransationActivity extends Activity {
             }
         } else if (((Object) result) instanceof String) {
             String errorResult = (String) (Object) result;
-            mTextView2.setText(mTextView2.getText() + " : " + errorResult);
+            mTextView2.setText(getText(R.string.payment_failed) + " : " + errorResult);
         }
     }
 

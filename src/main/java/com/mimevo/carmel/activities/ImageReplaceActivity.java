@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.design.internal.BottomNavigationMenuView;
@@ -20,6 +19,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -148,19 +148,23 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                // Fragments switch only on API 23 and above with write-storage permission granted;
-                // otherwise a selection does nothing.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                // Fragments switch once write-storage permission is held; otherwise it is asked
+                // for, and the selection runs again when it is granted.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                        if (i == 0) {
-                            changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.local_image));
-                        } else if (i == 1) {
-                            changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.facebook));
-                        } else {
-                            changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.instgram));
-                        }
+                    if (i == 0) {
+                        changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.local_image));
+                    } else if (i == 1) {
+                        changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.facebook));
+                    } else {
+                        changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.instgram));
                     }
+                } else {
+                    mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsRefused(refused -> {
+                            });
+                    mRequest.execute(ImageReplaceActivity.this);
                 }
 
 

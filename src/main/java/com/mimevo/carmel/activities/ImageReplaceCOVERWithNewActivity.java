@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
@@ -18,6 +17,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -152,9 +152,9 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
                                        long l) {
 
 
-                // A source is opened only once storage permission is granted
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
+                // A source is opened only once storage permission is granted; until then it is
+                // asked for, and the selection runs again when it is granted.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
                         PERMISSION_GRANTED) {
                     // Position 0 is the phone, 1 is Facebook and any other position is Instagram.
                     if (i == 0) {
@@ -169,6 +169,12 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
                                 context.getResources().getString(R.string.instgram));
                     }
 
+                } else {
+                    mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsRefused(refused -> {
+                            });
+                    mRequest.execute(ImageReplaceCOVERWithNewActivity.this);
                 }
 
 

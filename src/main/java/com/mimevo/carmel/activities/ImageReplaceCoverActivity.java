@@ -10,13 +10,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -145,9 +145,9 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
                                        long l) {
 
 
-                // A source is opened only once storage permission is granted
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
+                // A source is opened only once storage permission is granted; until then it is
+                // asked for, and the selection runs again when it is granted.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
                         PERMISSION_GRANTED) {
                     // Position 0 is the phone, 1 is Facebook and any other position is Instagram.
                     if (i == 0) {
@@ -162,6 +162,12 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
                                 context.getResources().getString(R.string.instgram));
                     }
 
+                } else {
+                    mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsRefused(refused -> {
+                            });
+                    mRequest.execute(ImageReplaceCoverActivity.this);
                 }
 
 

@@ -19,6 +19,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -136,10 +137,10 @@ public class ImageReplaceWithNewActivity extends AppCompatActivity implements Se
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // A source opens only on API 23 or later with write-storage permission already
-                    // granted; otherwise the selection does nothing. The spinner also fires this
-                    // once at first layout, which opens local photos.
-                    if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    // A source opens only with write-storage permission granted; otherwise it is
+                    // asked for, and the selection runs again when it is granted. The spinner also
+                    // fires this once at first layout, which opens local photos.
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (position == 0) {
                             changeFragmentMethod(ReplaceNewImageFragment.newInstance(getSelectedImg, setImagePath, true, 0, 0), context.getResources().getString(R.string.local_image));
                         } else if (position == 1) {
@@ -147,6 +148,12 @@ public class ImageReplaceWithNewActivity extends AppCompatActivity implements Se
                         } else {
                             changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.instgram));
                         }
+                    } else {
+                        mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .whenPermissionsGranted(granted -> onItemSelected(parent, view, position, id))
+                                .whenPermissionsRefused(refused -> {
+                                });
+                        mRequest.execute(ImageReplaceWithNewActivity.this);
                     }
             }
 

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.design.internal.BottomNavigationMenuView;
@@ -18,6 +17,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -129,23 +129,27 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // A source fragment is only loaded on Android M or later with storage write
-                // permission already granted; otherwise selecting an entry changes nothing.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        // Positions follow the order of both label arrays; any position other than
-                        // 0 or 1 opens Instagram.
-                        if (position == 0) {
-                            changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.local_image));
+                // A source fragment is only loaded with storage write permission granted;
+                // otherwise it is asked for, and the selection runs again when it is granted.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    // Positions follow the order of both label arrays; any position other than
+                    // 0 or 1 opens Instagram.
+                    if (position == 0) {
+                        changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.local_image));
 
-                        } else if (position == 1) {
-                            changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.facebook));
+                    } else if (position == 1) {
+                        changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.facebook));
 
-                        } else {
-                            changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.instgram));
+                    } else {
+                        changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.instgram));
 
-                        }
                     }
+                } else {
+                    mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .whenPermissionsGranted(granted -> onItemSelected(parent, view, position, id))
+                            .whenPermissionsRefused(refused -> {
+                            });
+                    mRequest.execute(ImageUploadMainActivity.this);
                 }
 
             }

@@ -18,6 +18,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -123,17 +124,20 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-
-                        if (i == 0)
-                            changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.local_image));
-                        else if (i == 1)
-                            changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.facebook));
-                        else
-                            changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.instgram));
-                    }
+                    if (i == 0)
+                        changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.local_image));
+                    else if (i == 1)
+                        changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.facebook));
+                    else
+                        changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.instgram));
+                } else {
+                    mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsRefused(refused -> {
+                            });
+                    mRequest.execute(ImageUploadNormalPrint.this);
                 }
 
             }

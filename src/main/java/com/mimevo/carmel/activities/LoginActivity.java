@@ -434,6 +434,10 @@ CustomTastyToast.makeText(context, context.getResources().getString(R.string.suc
             @Override
             public void onSuccess(Object value, String message) {
                 LoginRegisterModel loginRegisterModel = (LoginRegisterModel) value;
+                if (!loginRegisterModel.getErrorCode().equals("0")) {
+                    onFailure(message);
+                    return;
+                }
                 finish();
                 SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject,(Object) loginRegisterModel);
                 hideSoftKeyboard(LoginActivity.this);

@@ -122,6 +122,7 @@ public class MainActivity extends AppCompatActivity {
                             changeFragmentMethod(new CartFragment(), getResources().getString(R.string.cart));
                         } else {
                             context.startActivity(new Intent(context, LoginActivity.class));
+                            return false;
                         }
                         break;
                     case R.id.action_more:
@@ -129,11 +130,12 @@ public class MainActivity extends AppCompatActivity {
                             changeFragmentMethod(new MoreFragment(), getResources().getString(R.string.more));
                         } else {
                             context.startActivity(new Intent(context, LoginActivity.class));
+                            return false;
                         }
                         break;
                 }
-                // Returning true marks the tapped item as selected, even when the user is sent to
-                // LoginActivity instead.
+                // Returning true marks the tapped item as selected; a user sent to LoginActivity
+                // instead keeps the earlier tab, so a later tap selects this one again.
                 return true;
             }
         });

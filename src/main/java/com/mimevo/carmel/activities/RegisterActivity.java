@@ -321,6 +321,10 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
             @Override
             public void onSuccess(Object object, String message) {
                 final LoginRegisterModel loginRegisterModel = (LoginRegisterModel) object;
+                if (!loginRegisterModel.getErrorCode().equals("0")) {
+                    onFailure(message);
+                    return;
+                }
                 finish();
                 SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject, loginRegisterModel);
                 hideSoftKeyboard(RegisterActivity.this);
@@ -347,6 +351,10 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
                 @Override
                 public void onSuccess(Object object, String message) {
                     final LoginRegisterModel loginRegisterModel = (LoginRegisterModel) object;
+                    if (!loginRegisterModel.getErrorCode().equals("0")) {
+                        onFailure(message);
+                        return;
+                    }
                     finish();
                     SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject, loginRegisterModel);
                     hideSoftKeyboard(RegisterActivity.this);

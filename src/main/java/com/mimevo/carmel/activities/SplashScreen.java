@@ -27,6 +27,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private static int SPLASH_TIME_OUT = 3000;
     Context context = this;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class SplashScreen extends AppCompatActivity {
         }
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -78,6 +79,12 @@ public class SplashScreen extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //Function to get Hash key from SHA1
     void getHashKey() {
         PackageInfo info;
@@ -92,7 +99,9 @@ public class SplashScreen extends AppCompatActivity {
                 Log.e("hash >>> ", something);
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("label", something);
-                clipboard.setPrimaryClip(clip);
+                if (!clipboard.hasPrimaryClip()) {
+                    clipboard.setPrimaryClip(clip);
+                }
 
             }
         } catch (PackageManager.NameNotFoundException e1) {

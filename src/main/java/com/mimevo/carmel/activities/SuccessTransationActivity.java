@@ -38,7 +38,7 @@ public class SuccessTransationActivity extends Activity {
 
         // display the payment response.
         TextView text_response = (TextView) findViewById(R.id.text_payment_result);
-        text_response.setText(text_response.getText() + " : " + response.getTrace());
+        text_response.setText(getText(R.string.payment_success) + " : " + response.getTrace());
 
         if (response.getAuth() != null) {
             String status = response.getAuth().getStatus();

@@ -135,6 +135,34 @@ public class AccountTest extends ShopTest {
         assertNull(storedSignIn());
     }
 
+    @Test
+    public void registrationsThatTheServerRefusesLeaveTheUserSignedOut() throws Exception {
+        signUp("sara", "secret1", "sara@example.com");
+        System.setProperty("facebook.user.email", "sara@example.com");
+        Activity login = openLogin(R.id.action_more);
+        click(login, R.id.linearLayoutFacebook);
+        answer(login);
+        waitFor(() -> registrations() == 2);
+        click(login, R.id.signUpTextView);
+        Activity register = next();
+        click(register, R.id.linearLayoutFacebook);
+        answer(register);
+        waitFor(() -> registrations() == 3);
+        type(register, R.id.email, "sara@example.com");
+        type(register, R.id.password, "pass12");
+        type(register, R.id.confirmPassword, "pass12");
+        click(register, R.id.registerButton);
+        waitFor(() -> registrations() == 4);
+
+        assertTrue(!login.isFinishing() && !register.isFinishing());
+        assertNull(storedSignIn());
+    }
+
+    /** The answers to RegisterUser so far (the app logs each one). */
+    private static int registrations() {
+        return ShadowLog.getLogsForTag("userRegister").size();
+    }
+
     /** Per screen (LoginActivity, RegisterActivity) a new account of the stand-in signs in twice through the button. */
     private void signsUpThenIn(int button, String service, String idProperty) throws Exception {
         for (String from : new String[]{"login", "register"}) {

@@ -96,7 +96,14 @@ public class AlbumJobTest extends ShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.addFilter).performClick();
         String coverImg = editGray(cover);
         cover.findViewById(R.id.addToCart).performClick();
-        CustomizationActivity pages = (CustomizationActivity) start(shadowOf(cover).getNextStartedActivityForResult().intent);
+        Intent onward = shadowOf(cover).getNextStartedActivityForResult().intent;
+        CustomizationActivity pages = (CustomizationActivity) start(onward);
+        assertEquals(Arrays.asList(photos.get(2), photos.get(1)), CustomizationActivity.strings);
+        // back to the cover and on again: the pages stay
+        pages.onBackPressed();
+        returnResult(cover, onward, pages);
+        cover.findViewById(R.id.addToCart).performClick();
+        pages = (CustomizationActivity) start(shadowOf(cover).getNextStartedActivityForResult().intent);
         assertEquals(Arrays.asList(photos.get(2), photos.get(1)), CustomizationActivity.strings);
 
         // page 1 takes the place of the album's other page

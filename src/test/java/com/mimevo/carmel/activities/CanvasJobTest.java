@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 public class CanvasJobTest extends ShopTest {
@@ -87,5 +91,18 @@ public class CanvasJobTest extends ShopTest {
 
         waitFor(() -> !canvas.fileUrl.equals(original) && canvas.findViewById(R.id.addToCart).getVisibility() == View.VISIBLE);
         assertNotEquals(original, canvas.fileUrl);
+    }
+
+    @Test
+    public void photoOnAMemoryCardIsUploaded() throws Exception {
+        File card = new File(Files.createTempDirectory("card").toFile(), "storage/1A2B-3C4D/DCIM");
+        card.mkdirs();
+        File photo = new File(card, "beach.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CanvasActivity canvas = (CanvasActivity) start(new Intent(RuntimeEnvironment.getApplication(), CanvasActivity.class)
+                .putExtra("img", photo.getPath()).putExtra("img_name", "beach.png").putExtra("item_id", "201"));
+        waitFor(() -> canvas.fileUrl.endsWith("_beach.png"));
     }
 }

@@ -127,4 +127,10 @@ public class TransationActivityTest extends ShopTest {
         assertTrue(success.isFinishing());
         showsOrders(orders, "Status: Paid");
     }
+
+    @Test
+    public void anErrorTextInsteadOfAStatusIsShown() throws Exception {
+        Activity failed = start(new Intent(context, FailedTransationActivity.class).putExtra("paymentResponse", "Card expired"));
+        assertEquals("Payment failed : Card expired\nRetry\nClose\n", texts(failed.getWindow().getDecorView()));
+    }
 }

@@ -78,8 +78,6 @@ public class MoreAccountTest extends ShopTest {
         click(login, R.id.linearLayoutFacebook);
         answer(login);
         waitFor(login::isFinishing);
-        // the More tab stayed selected when it opened LoginActivity, so a tap on it again is a reselection
-        click(home, R.id.action_home);
         click(home, R.id.action_more);
 
         click(home, R.id.logout);

@@ -1,12 +1,17 @@
 package com.mimevo.carmel.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -14,12 +19,20 @@ import android.widget.Spinner;
 import com.mimevo.carmel.R;
 import com.mimevo.carmel.ShopTest;
 import com.mimevo.carmel.activities.AlbumJobTest;
+import com.mimevo.carmel.activities.ImageReplaceActivity;
+import com.mimevo.carmel.activities.ImageReplaceCOVERWithNewActivity;
+import com.mimevo.carmel.activities.ImageReplaceCoverActivity;
+import com.mimevo.carmel.activities.ImageReplaceWithNewActivity;
+import com.mimevo.carmel.activities.ImageUploadMainActivity;
+import com.mimevo.carmel.activities.ImageUploadNormalPrint;
 import com.mimevo.carmel.helpers.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 public class PhotoSourcesTest extends ShopTest {
 
@@ -69,5 +82,27 @@ public class PhotoSourcesTest extends ShopTest {
         ((Spinner) again.findViewById(R.id.spinner2)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         pickTwoAndSeeThemCounted(again);
+    }
+
+    @Test
+    public void eachPickerAsksForTheStoragePermissionAndOpensLocalPhotosOnceGranted() throws Exception {
+        signIn("maya");
+        ArrayList<String> photos = new ArrayList<>(devicePhotos(2));
+        launch();
+        for (Class<?> type : new Class<?>[]{ImageUploadMainActivity.class, ImageUploadNormalPrint.class, ImageReplaceActivity.class,
+                ImageReplaceWithNewActivity.class, ImageReplaceCoverActivity.class, ImageReplaceCOVERWithNewActivity.class}) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            AppCompatActivity picker = (AppCompatActivity) start(new Intent(RuntimeEnvironment.getApplication(), type)
+                    .putStringArrayListExtra("list", photos));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(picker.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
+
+            grantPermissions();
+            picker.getFragmentManager().findFragmentByTag("permissive").onRequestPermissionsResult(
+                    shadowOf(picker).getNextStartedActivityForResult().requestCode,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(type.getSimpleName(), picker.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
+        }
     }
 }
