@@ -16,8 +16,9 @@ import com.mimevo.carmel.models.MyAddressModel;
 import java.util.List;
 
 /**
- * Adapter listing the saved addresses on checkout. Tapping a row toggles that row's
- * editDeleteAction icon and sends the row's address to the SelectAddress listener.
+ * Adapter listing the saved addresses on checkout. Tapping a row leaves that row's
+ * editDeleteAction icon the only one shown and sends the row's address to the SelectAddress
+ * listener.
  */
 public class CheckOutSelectAddressAdapter extends RecyclerView.Adapter<CheckOutSelectAddressAdapter.SingleItemRowHolder> {
     private List<MyAddressModel.Datum> itemsList;
@@ -87,15 +88,15 @@ public class CheckOutSelectAddressAdapter extends RecyclerView.Adapter<CheckOutS
             public void onClick(View view) {
 
                 // The icon's current visibility decides the branch, not the model flag. The loop
-                // marks every item checked, so every other row rebinds with its icon hidden. The
-                // loop's own i hides the bound position only inside the loop; the line after it
-                // uses the bound position again.
+                // marks every item checked, so every other row rebinds with its icon hidden; the
+                // line after it unchecks the bound position, the address sent below, so its row
+                // rebinds with the icon shown.
                 if (holder.editDeleteAction.getVisibility() == View.VISIBLE) {
                     holder.editDeleteAction.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < itemsList.size(); i++) {
                         itemsList.get(i).setIschecked(true);
                     }
-                    itemsList.get(i).setIschecked(true);
+                    itemsList.get(i).setIschecked(false);
                 } else {
                     holder.editDeleteAction.setVisibility(View.VISIBLE);
                     for (int i = 0; i < itemsList.size(); i++) {

@@ -162,15 +162,19 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
     /**
-     * Builds the auto-slide task for a pager with size pages. Each run moves one page forward and
-     * posts itself again, until stopSliding is set. For example, 3 pages cycle 0, 1, 2, 0.
+     * Builds the auto-slide task for a pager with size pages, in place of the one built before.
+     * Each run moves one page forward and posts itself again while the pager is on the window,
+     * until stopSliding is set. For example, 3 pages cycle 0, 1, 2, 0.
      */
     private void runnable(final int size, ViewHolderSlider viewHolderSlider) {
 
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
         handler = new Handler();
         animateViewPager = new Runnable() {
             public void run() {
-                if (!stopSliding) {
+                if (!stopSliding && viewHolderSlider.imagesViewPager.isAttachedToWindow()) {
                     // wrap around to the first page after the last one
                     if (viewHolderSlider.imagesViewPager.getCurrentItem() == size - 1) {
                         viewHolderSlider.imagesViewPager.setCurrentItem(0);
@@ -208,6 +212,15 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             });
 
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        // A slider row back on the window after it left it slides on.
+        if (holder instanceof ViewHolderSlider && handler != null) {
+            handler.removeCallbacks(animateViewPager);
+            handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+        }
     }
 
     @Override

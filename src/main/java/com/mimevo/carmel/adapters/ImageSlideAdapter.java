@@ -152,8 +152,8 @@ public class ImageSlideAdapter extends PagerAdapter {
                     .withRationale((rationaleActivity, permissions, messenger) -> {
                     })
                     .whenPermissionsGranted(permissions -> {
-                        // mRequest is cleared only here, after every permission is granted. After
-                        // a refusal it stays set, so later taps request nothing.
+                        // mRequest is cleared here once every permission is granted, and in the
+                        // refused listener below, so a tap after a refusal asks again.
                         if (permissions.length == permissionArray.length) {
                             mRequest = null;
                             // A logged-in user goes to the upload screen with the item data;
@@ -169,6 +169,7 @@ public class ImageSlideAdapter extends PagerAdapter {
                     })
                     .whenPermissionsRefused(permissions -> {
                         // at least one permission has been refused (once or with the 'don't ask again').
+                        mRequest = null;
                     });
 
             mRequest.execute(activity);

@@ -199,6 +199,8 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 
             ((MainNewsViewHolder) viewHolder).previosPrice.setText(finalTextPrice);
             ((MainNewsViewHolder) viewHolder).previosPrice.setPaintFlags(((MainNewsViewHolder) viewHolder).currentPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((MainNewsViewHolder) viewHolder).currentPrice.setVisibility(View.VISIBLE);
+            ((MainNewsViewHolder) viewHolder).previosPrice.setVisibility(View.VISIBLE);
 
             // The position is captured at bind time. The context must be an
             // ImageUploadMainActivity, or the cast throws when the row is tapped.

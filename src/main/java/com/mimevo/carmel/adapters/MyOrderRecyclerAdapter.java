@@ -100,6 +100,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
                 holder.sec.setBackground(mContext.getResources().getDrawable(R.drawable.blue_cir));
                 holder.secondLinear.setBackgroundColor(mContext.getResources().getColor(R.color.blue_backgound));
                 holder.third.setBackground(mContext.getResources().getDrawable(R.drawable.blue_cir));
+                holder.foruth.setBackground(mContext.getResources().getDrawable(R.drawable.gray_cir));
                 holder.thirdLinear.setBackgroundColor(mContext.getResources().getColor(R.color.gray_btn_bg_color));
 
 

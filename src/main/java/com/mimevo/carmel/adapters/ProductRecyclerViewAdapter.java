@@ -46,13 +46,16 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
 
 
         // The image is loaded only for a non-null, non-empty URL, because Picasso rejects an empty
-        // path.
+        // path; a row without one is cleared.
         if (dataList.get(position).getImg() != null && !dataList.get(position).getImg().isEmpty()) {
             try {
                 Picasso.get().load(dataList.get(position).getImg()).into(itemRowHolder.homeItemImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Picasso.get().cancelRequest(itemRowHolder.homeItemImage);
+            itemRowHolder.homeItemImage.setImageDrawable(null);
         }
 
         // Only the language code "ar" shows getNameAr(). Every other language shows getName().

@@ -54,6 +54,8 @@ public class ProductSectionListDataAdapter extends RecyclerView.Adapter<ProductS
         // previous price stays visible.
         if (itemsList.get(position).getDiscountedPrice().equals(itemsList.get(position).getPrice())) {
             singleItemHolder.previosPrice.setVisibility(View.GONE);
+        } else {
+            singleItemHolder.previosPrice.setVisibility(View.VISIBLE);
         }
 
         String itemNamePrice = itemsList.get(position).getDiscountedPrice();

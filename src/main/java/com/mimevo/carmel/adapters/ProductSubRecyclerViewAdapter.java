@@ -125,8 +125,8 @@ public class ProductSubRecyclerViewAdapter extends RecyclerView.Adapter<ProductS
 
 
     /**
-     * mRequest allows only one permission request at a time. It is cleared only after every entry
-     * in permissionArray is granted. While it stays set, later taps start nothing.
+     * mRequest allows only one permission request at a time. It is cleared after every entry in
+     * permissionArray is granted, or after a refusal. While it stays set, later taps start nothing.
      */
     private void checkPermissionAndSetupAlbum(String itemId,int  limit,int  min, ArrayList<ProductSubItemModel.ItemColor> sizes, boolean isCanvas, String... permissions) {
         if (mRequest == null) {
@@ -151,6 +151,7 @@ public class ProductSubRecyclerViewAdapter extends RecyclerView.Adapter<ProductS
                         }
                     })
                     .whenPermissionsRefused(refused -> {
+                        mRequest = null;
                     });
             mRequest.execute(mActivity);
 
@@ -180,6 +181,7 @@ public class ProductSubRecyclerViewAdapter extends RecyclerView.Adapter<ProductS
                         }
                     })
                     .whenPermissionsRefused(refused -> {
+                        mRequest = null;
                     });
             mRequest.execute(mActivity);
 

@@ -92,6 +92,8 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
         holder.previosPrice.setText(finalPreviosPrice);
         // Adds strikethrough on top of currentPrice's paint flags.
         holder.previosPrice.setPaintFlags(holder.currentPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.currentPrice.setVisibility(View.VISIBLE);
+        holder.previosPrice.setVisibility(View.VISIBLE);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,9 +115,8 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
 
         }
 
-        // These labels run before the equality check below, which can hide LinearPercentage again.
-        // For example, price and discounted price both "0.00" ends with the pre-order label
-        // hidden.
+        // The stock labels come first in one chain with the price checks, so a pre-order or
+        // out-of-stock label is not hidden again by them.
         if (itemsList.get(i).getPrice().equals("0.00") && itemsList.get(i).getAvailableCount() == 0) {
             holder.LinearPercentage.setVisibility(View.VISIBLE);
             holder.textViewPercentage.setVisibility(View.VISIBLE);
@@ -129,11 +130,8 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
             holder.LinearPercentage.setVisibility(View.VISIBLE);
             holder.textViewPercentage.setVisibility(View.VISIBLE);
             holder.textViewPercentage.setText(mContext.getResources().getString(R.string.out_of_stock));
-        }
-
-
-        // Exact string equality, so "10.0" and "10.00" count as different.
-        if (itemsList.get(i).getPrice().equals(itemsList.get(i).getDiscountedPrice())) {
+            // Exact string equality, so "10.0" and "10.00" count as different.
+        } else if (itemsList.get(i).getPrice().equals(itemsList.get(i).getDiscountedPrice())) {
             holder.previosPrice.setVisibility(View.GONE);
             holder.currentPrice.setText(previosPrice);
 

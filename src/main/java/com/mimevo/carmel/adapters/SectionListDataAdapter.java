@@ -92,6 +92,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         // The original price is drawn struck through whenever it stays visible next to the
         // discounted one.
         holder.previosPrice.setPaintFlags(holder.currentPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.previosPrice.setVisibility(View.VISIBLE);
 
         // The tap casts mContext, so this adapter must be built with an ImageUploadMainActivity or
         // the click throws ClassCastException.

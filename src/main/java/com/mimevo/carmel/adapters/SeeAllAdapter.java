@@ -84,6 +84,8 @@ public class SeeAllAdapter extends RecyclerView.Adapter<SeeAllAdapter.SingleItem
         holder.previosPrice.setText(finalMAmou2nt);
         // The original price keeps a strike-through while it is visible beside the discounted one.
         holder.previosPrice.setPaintFlags(holder.currentPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.currentPrice.setVisibility(View.VISIBLE);
+        holder.previosPrice.setVisibility(View.VISIBLE);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class TransactionsItemAdapter extends RecyclerView.Adapter<TransactionsIt
     public void onBindViewHolder(final SingleItemRowHolder holder, final int i) {
         try {
             // The name is set before any parsing. If parsing throws, the row shows the new name
-            // but the cost view keeps whatever text it had before.
+            // and an empty cost view.
             holder.transItemName.setText(data.get(i).getName() + " ( X " + data.get(i).getQuantity() + " ) ");
             // Example: price "12.5" and quantity "3" give 37.5, shown as "37.50 AED". A null field
             // or non-numeric text is caught below.
@@ -48,6 +48,7 @@ public class TransactionsItemAdapter extends RecyclerView.Adapter<TransactionsIt
             holder.transItemQunt.setText(transcFee + " AED");
         } catch (Exception e) {
             e.printStackTrace();
+            holder.transItemQunt.setText("");
         }
     }
 

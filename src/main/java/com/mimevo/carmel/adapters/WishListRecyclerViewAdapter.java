@@ -63,6 +63,8 @@ public class WishListRecyclerViewAdapter extends RecyclerView.Adapter<WishListRe
         if (itemsList.get(position).getDiscountedPrice().equals(itemsList.get(position).getPrice())) {
             holder.previosPrice.setVisibility(View.GONE);
 
+        } else {
+            holder.previosPrice.setVisibility(View.VISIBLE);
         }
         String ss1 = itemsList.get(position).getDiscountedPrice();
         SpannableString ss11 = new SpannableString(ss1);

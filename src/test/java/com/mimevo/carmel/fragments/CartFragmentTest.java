@@ -138,7 +138,12 @@ public class CartFragmentTest extends ShopTest {
         View select = fragment(main, SelectAddressFragment.class).getView();
         assertTrue(texts(select).startsWith("Home\nDubai\n12\nMarina\nTower 5\n0790000000\nOffice\nSharjah\n7\nNahda\nBlock B\n0791111111\n"));
 
-        ((RecyclerView) select.findViewById(R.id.recyclerViewMainFragment)).getChildAt(1).performClick();
+        RecyclerView addresses = select.findViewById(R.id.recyclerViewMainFragment);
+        addresses.getChildAt(1).performClick();
+        // the rebind shows the chosen address's check alone
+        waitFor(() -> !addresses.isLayoutRequested());
+        assertEquals(View.INVISIBLE, addresses.getChildAt(0).findViewById(R.id.editDeleteAction).getVisibility());
+        assertEquals(View.VISIBLE, addresses.getChildAt(1).findViewById(R.id.editDeleteAction).getVisibility());
         select.findViewById(R.id.checkOutButton).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
