@@ -5,13 +5,15 @@ import com.mimevo.carmel.models.UploadImageModel;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
- * Both the base64 image and the name go into the query string of a GET request.
+ * Both the base64 image and the name go into the form body of a POST request.
  */
 public interface TaskService {
-    @GET("UploadFile")
-    Call<List<UploadImageModel>> getTasks( @Query("base64") String base640, @Query("name" ) String name1);
+    @FormUrlEncoded
+    @POST("UploadFile")
+    Call<List<UploadImageModel>> getTasks( @Field("base64") String base640, @Field("name" ) String name1);
 }

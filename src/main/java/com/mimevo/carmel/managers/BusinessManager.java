@@ -546,15 +546,15 @@ public class BusinessManager {
         ConnectionManager.doRequest(context, "GET", "GetSearchIndices", params, new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
-                // Any exception here is dropped without logging. A bad response leaves the caller
-                // with no callback at all.
+                // Any exception here, such as a body that fails to parse, reaches the caller's
+                // onFailure.
                 try {
                     SearchIndexesModel model = new Gson().fromJson(response.toString(), SearchIndexesModel.class);
                     callResponse.onSuccess(model, message);
                     Log.e("GetSearchIndices", "GetSearchIndices >>> " + message + "  >>>>  " + response);
 
                 } catch (Exception e) {
-
+                    callResponse.onFailure(e.toString());
                 }
             }
 

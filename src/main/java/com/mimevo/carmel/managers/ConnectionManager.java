@@ -70,15 +70,17 @@ public class ConnectionManager {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    // Unlike POST, the status is not checked here. Retrofit leaves body() null for
-                    // non-2xx responses, so those calls reach neither callback.
+                    // Retrofit leaves body() null for non-2xx responses, so those calls reach
+                    // onFailure with the status.
                     if (response.body() != null) {
                         // string() reads and closes the body, so it can be read only once.
                         APICallResponse.onSuccess(response.body().string(), response.message());
+                    } else {
+                        APICallResponse.onFailure(response.code() + " " + response.message());
                     }
                 } catch (IOException e) {
-                    // A read failure is only logged, and the caller gets no callback.
                     e.printStackTrace();
+                    APICallResponse.onFailure(e.toString());
                 }
             }
 
@@ -117,12 +119,14 @@ public class ConnectionManager {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        APICallResponse.onFailure(e.toString());
                     }
                 } else {
-                    // On a non-2xx status the progress dialog is dismissed, but no callback fires.
+                    // On a non-2xx status the progress dialog is dismissed and the caller gets
+                    // onFailure with the status.
                     if (Utils.isProgressShowing())
                         Utils.dismissProccessDialog();
-
+                    APICallResponse.onFailure(response.code() + " " + response.message());
                 }
             }
 
