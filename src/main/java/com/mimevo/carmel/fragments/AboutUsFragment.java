@@ -65,9 +65,9 @@ public class AboutUsFragment extends Fragment {
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialer opens only when checkPermission returns false, right after it asks
-                // for CALL_PHONE.
-                if (!checkPermission(getActivity())) {
+                // The dialer opens once CALL_PHONE is granted; until then checkPermission asks
+                // for it.
+                if (checkPermission(getActivity())) {
                     Intent dial = new Intent(Intent.ACTION_DIAL);
                     dial.setData(Uri.parse("tel:0700000000"));
 
@@ -116,7 +116,7 @@ public class AboutUsFragment extends Fragment {
     private boolean checkPermission(Activity activity) {
         int currentAPIVersion = Build.VERSION.SDK_INT;
         if (currentAPIVersion >= Build.VERSION_CODES.M) {
-            if (activity.checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+            if (activity.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(activity);
                 return false;
             } else {

@@ -108,6 +108,9 @@ public class AddAddressFragment extends Fragment {
                 new ApiCallResponse() {
                     @Override
                     public void onSuccess(Object response, String msg) {
+                        // A screen the user has already left is not popped again.
+                        if (!isAdded())
+                            return;
                         // popBackStack is asynchronous, so the fragment is still attached when the
                         // toast calls getActivity().
                         getFragmentManager().popBackStack();

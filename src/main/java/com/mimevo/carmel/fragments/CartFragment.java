@@ -177,6 +177,10 @@ public class CartFragment extends Fragment implements RefreshCart{
                         notifications.setVisibility(View.GONE);
                     }
                     notifications.setText(cartList.size()+"");
+                    // Earlier badges on the tab are removed first, so only this count shows.
+                    while (itemView.findViewById(R.id.notification_badge) != null) {
+                        itemView.removeView((View) itemView.findViewById(R.id.notification_badge).getParent());
+                    }
                     itemView.addView(badge);
 
                 } catch (Exception e) {

@@ -37,12 +37,11 @@ import java.util.Locale;
 
 /**
  * Shows one store item with quantity selection, cart, buy-now and wish-list actions. The item
- * comes from the static itemObject, so every instance displays whichever item was passed to
- * newInstance last.
+ * comes from the fragment's arguments, so every instance displays its own item.
  */
 public class ItemDetailsFragment extends Fragment {
 
-    public static MainCatigoryModel.Item itemObject;
+    public MainCatigoryModel.Item itemObject;
     @BindView(R.id.gamePic)
     ImageView gamePic;
     @BindView(R.id.gameName)
@@ -62,12 +61,14 @@ public class ItemDetailsFragment extends Fragment {
     }
 
     /**
-     * Must be called before the fragment's view is created, because onCreateView reads itemObject
-     * without a null check. The item is held in a static field, not in the fragment's arguments.
+     * The item is held in the fragment's arguments, which onCreate reads back into itemObject.
      */
     public static ItemDetailsFragment newInstance(MainCatigoryModel.Item list) {
-        itemObject = list;
-        return new ItemDetailsFragment();
+        ItemDetailsFragment fragment = new ItemDetailsFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("itemObject", list);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R.id.cartPlus)
@@ -157,7 +158,7 @@ public class ItemDetailsFragment extends Fragment {
             textViewPercentage.setVisibility(View.VISIBLE);
             textViewPercentage.setText(context.getResources().getString(R.string.out_of_stock));
 
-        } else if (!itemObject.getDiscountedPrice().equals(itemObject.getPrice())) {
+        } else if (!itemObject.getDiscountedPrice().equals("0.00") && !itemObject.getDiscountedPrice().equals(itemObject.getPrice())) {
             LinearPercentage.setVisibility(View.VISIBLE);
             textViewPercentage.setVisibility(View.VISIBLE);
             // Discount as a percent of the regular price. For example, 20.00 and 15.00 give (20 -
@@ -208,7 +209,7 @@ public class ItemDetailsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        itemObject = (MainCatigoryModel.Item) getArguments().getSerializable("itemObject");
     }
 
     /**

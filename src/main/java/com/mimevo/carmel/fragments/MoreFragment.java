@@ -115,8 +115,7 @@ public class MoreFragment extends Fragment {
 
                     usernameTextView.setText("" + context.getResources().getString(R.string.welcome) + " " + submitLogin.getData().getUsername() + "");
                 } else {
-                    // The two names are joined with no space between them.
-                    usernameTextView.setText("" + context.getResources().getString(R.string.welcome) + " " + submitLogin.getData().getFirstName() + submitLogin.getData().getLastName() + "");
+                    usernameTextView.setText("" + context.getResources().getString(R.string.welcome) + " " + submitLogin.getData().getFirstName() + " " + submitLogin.getData().getLastName() + "");
 
                 }
                 usernameTextView.setVisibility(View.VISIBLE);

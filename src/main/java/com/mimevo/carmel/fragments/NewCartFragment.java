@@ -17,8 +17,8 @@ public class NewCartFragment extends Fragment {
     Context context;
 
 
-    public static MoreFragment newInstance() {
-        return new MoreFragment();
+    public static NewCartFragment newInstance() {
+        return new NewCartFragment();
     }
 
     @Override

@@ -31,11 +31,11 @@ import java.util.List;
 public class ProductItemFragment extends Fragment {
 
     /**
-     * Static fields, so every instance reads the values from the most recent newInstance call, not
-     * its own.
+     * Read from the fragment's arguments in onCreate, so every instance keeps its own values, also
+     * after the system recreates it.
      */
-    public static String indexOfArrays;
-    public static String type;
+    public String indexOfArrays;
+    public String type;
     View rootView = null;
     Context context;
     @BindView(R.id.recyclerViewMainFragment)
@@ -49,14 +49,16 @@ public class ProductItemFragment extends Fragment {
     int page = 1;
 
     /**
-     * Sets the shared static key and type, then returns a fragment with no arguments bundle; both
-     * must be set before onCreateView runs.
+     * Puts the key and type into the fragment's arguments bundle.
      */
     public static ProductItemFragment newInstance(String position, String requiredType) {
 
-        indexOfArrays = position;
-        type = requiredType;
-        return new ProductItemFragment();
+        ProductItemFragment fragment = new ProductItemFragment();
+        Bundle args = new Bundle();
+        args.putString("position", position);
+        args.putString("type", requiredType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -82,7 +84,7 @@ public class ProductItemFragment extends Fragment {
 
 
         // Only "item", "subCategory" and "category" start a load; any other value leaves the grid
-        // empty, and a null type throws here.
+        // empty.
         if (type.equals("item")) {
 
             getItemsByType();
@@ -157,6 +159,8 @@ public class ProductItemFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        indexOfArrays = getArguments().getString("position");
+        type = getArguments().getString("type");
     }
 
     /**
@@ -164,8 +168,9 @@ public class ProductItemFragment extends Fragment {
      */
     private void getItemsByType() {
         Utils.showProccessDialog(getActivity());
-        // A fresh list means page 1 never mixes with rows from an earlier load.
+        // A fresh list and page count mean page 1 never mixes with rows from an earlier load.
         dataList = new ArrayList<>();
+        page = 1;
         new BusinessManager().getItemsByType(context, indexOfArrays, "1", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
@@ -310,7 +315,11 @@ public class ProductItemFragment extends Fragment {
                 if (Utils.isProgressShowing()) {
                     Utils.dismissProccessDialog();
                 }
-
+                // Takes the placeholder out and lets a later load-more ask for this page again.
+                dataList.remove(dataList.size() - 1);
+                mainNewsAdapter.notifyDataSetChanged();
+                page--;
+                mainNewsAdapter.setLoaded();
             }
         });
 
@@ -325,6 +334,7 @@ public class ProductItemFragment extends Fragment {
         Utils.showProccessDialog(getActivity());
         // Replaced before the adapter is built in onCreateView, so the adapter holds this list.
         dataList = new ArrayList<>();
+        page = 1;
         new BusinessManager().getItemsBySubCategory(context, indexOfArrays, "1", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
@@ -461,7 +471,11 @@ public class ProductItemFragment extends Fragment {
                 if (Utils.isProgressShowing()) {
                     Utils.dismissProccessDialog();
                 }
-
+                // Takes the placeholder out and lets a later load-more ask for this page again.
+                dataList.remove(dataList.size() - 1);
+                mainNewsAdapter.notifyDataSetChanged();
+                page--;
+                mainNewsAdapter.setLoaded();
             }
         });
 
@@ -476,6 +490,7 @@ public class ProductItemFragment extends Fragment {
         Utils.showProccessDialog(getActivity());
         // Replaced before the adapter is built in onCreateView, so the adapter holds this list.
         dataList = new ArrayList<>();
+        page = 1;
         new BusinessManager().getItemsByCategory(context, indexOfArrays, "1", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
@@ -612,7 +627,11 @@ public class ProductItemFragment extends Fragment {
                 if (Utils.isProgressShowing()) {
                     Utils.dismissProccessDialog();
                 }
-
+                // Takes the placeholder out and lets a later load-more ask for this page again.
+                dataList.remove(dataList.size() - 1);
+                mainNewsAdapter.notifyDataSetChanged();
+                page--;
+                mainNewsAdapter.setLoaded();
             }
         });
 

@@ -100,10 +100,12 @@ public class SearchFragment extends Fragment {
         // cached set.
         getSearchIndexes();
         // If reading the cached indexes throws, none of the listeners below get attached. Then
-        // neither picking a suggestion nor pressing the search key starts a search.
+        // neither picking a suggestion nor pressing the search key starts a search. With nothing
+        // cached yet, the suggestions start empty.
         try {
             SearchIndexesModel searchIndexesModel = (SearchIndexesModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.searchIndexs, SearchIndexesModel.class);
-            searchIndexes = searchIndexesModel.getData();
+            if (searchIndexesModel != null)
+                searchIndexes = searchIndexesModel.getData();
             AutoCompleteAdapter adapter = new AutoCompleteAdapter(context, R.layout.auto_search_adapter, R.id.searchItem, searchIndexes);
             searchEdittext.setAdapter(adapter);
             searchEdittext.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -222,7 +224,9 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(String errorResponse) {
-
+                if (Utils.isProgressShowing()) {
+                    Utils.dismissProccessDialog();
+                }
             }
         });
     }

@@ -16,6 +16,7 @@ import com.mimevo.carmel.R;
 import com.mimevo.carmel.adapters.SeeAllAdapter;
 import com.mimevo.carmel.models.MainCatigoryModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,10 +31,10 @@ public class SeeAllFragment extends Fragment {
     SeeAllAdapter seeAllAdapter;
     Context context;
     /**
-     * This field is static, so each newInstance call replaces the list for every instance. A
-     * fragment recreated through the empty constructor shows the last list passed.
+     * Read from the fragment's arguments in onCreate, so each instance shows its own list, also
+     * after the system recreates it.
      */
-    public static List<MainCatigoryModel.Item> itemsArray;
+    public List<MainCatigoryModel.Item> itemsArray;
     public SeeAllFragment() {
         // Required empty public constructor
     }
@@ -41,7 +42,9 @@ public class SeeAllFragment extends Fragment {
 
     public static SeeAllFragment newInstance(List<MainCatigoryModel.Item> items) {
         SeeAllFragment fragment = new SeeAllFragment();
-        itemsArray = items;
+        Bundle args = new Bundle();
+        args.putSerializable("itemsArray", new ArrayList<>(items));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,9 +72,10 @@ public class SeeAllFragment extends Fragment {
 
     }
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        itemsArray = (List<MainCatigoryModel.Item>) getArguments().getSerializable("itemsArray");
     }
 
 }

@@ -16,6 +16,7 @@ import com.mimevo.carmel.R;
 import com.mimevo.carmel.adapters.SubOfSubProductRecyclerViewAdapter;
 import com.mimevo.carmel.models.LookupsModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,19 +30,21 @@ public class SubOFSubProductFragment extends Fragment {
     View rootView = null;
     Context context;
     /**
-     * The list is kept in a static field, not in arguments. Every instance shares it, and the
-     * latest newInstance call decides what all of them show.
+     * The list is kept in the fragment's arguments, so each instance shows its own, also after
+     * the system recreates it.
      */
     public static SubOFSubProductFragment newInstance(List<LookupsModel.ItemType> itemSubcategory) {
         SubOFSubProductFragment fragment = new SubOFSubProductFragment();
-        SubOFSubProductFragment.itemSubcategory = itemSubcategory;
+        Bundle args = new Bundle();
+        args.putSerializable("itemSubcategory", new ArrayList<>(itemSubcategory));
+        fragment.setArguments(args);
         return fragment;
     }
     public SubOFSubProductFragment() {
         // Required empty public constructor
     }
 
-    public static List<LookupsModel.ItemType> itemSubcategory;
+    public List<LookupsModel.ItemType> itemSubcategory;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -60,15 +63,16 @@ public class SubOFSubProductFragment extends Fragment {
         ButterKnife.bind(this, view);
         // A span count of 1 makes the grid a single column.
         recyclerViewMainFragment.setLayoutManager(new GridLayoutManager(context, 1));
-        // The adapter reads the static list. It is whatever the last newInstance call stored, and
-        // null if none was made.
+        // The adapter reads the list that onCreate took from the arguments.
         recyclerViewMainFragment.setAdapter(new SubOfSubProductRecyclerViewAdapter(context,itemSubcategory));
         return view;
     }
 
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        itemSubcategory = (List<LookupsModel.ItemType>) getArguments().getSerializable("itemSubcategory");
     }
 }

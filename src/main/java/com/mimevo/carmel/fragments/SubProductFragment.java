@@ -16,6 +16,7 @@ import com.mimevo.carmel.R;
 import com.mimevo.carmel.adapters.SubProductRecyclerViewAdapter;
 import com.mimevo.carmel.models.LookupsModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,18 +30,20 @@ public class SubProductFragment extends Fragment {
     View rootView = null;
     Context context;
     /**
-     * The list is kept in a static field, not in arguments. Every instance shares it, and the
-     * latest newInstance call decides what all of them show.
+     * The list is kept in the fragment's arguments, so each instance shows its own, also after
+     * the system recreates it.
      */
     public static SubProductFragment newInstance(List<LookupsModel.ItemSubcategory> itemSubcategory) {
         SubProductFragment fragment = new SubProductFragment();
-        SubProductFragment.itemSubcategory = itemSubcategory;
+        Bundle args = new Bundle();
+        args.putSerializable("itemSubcategory", new ArrayList<>(itemSubcategory));
+        fragment.setArguments(args);
         return fragment;
     }
     public SubProductFragment() {
         // Required empty public constructor
     }
-    public static List<LookupsModel.ItemSubcategory> itemSubcategory;
+    public List<LookupsModel.ItemSubcategory> itemSubcategory;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -59,15 +62,16 @@ public class SubProductFragment extends Fragment {
         ButterKnife.bind(this, view);
         // A span count of 1 makes the grid a single column.
         recyclerViewMainFragment.setLayoutManager(new GridLayoutManager(context, 1));
-        // The adapter reads the static list. It is whatever the last newInstance call stored, and
-        // null if none was made.
+        // The adapter reads the list that onCreate took from the arguments.
         recyclerViewMainFragment.setAdapter(new SubProductRecyclerViewAdapter(context,itemSubcategory));
         return view;
     }
 
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        itemSubcategory = (List<LookupsModel.ItemSubcategory>) getArguments().getSerializable("itemSubcategory");
     }
 }

@@ -28,12 +28,13 @@ public class SubProductItemsFragment extends Fragment {
     ShimmerFrameLayout mShimmerViewContainer;
 
     /**
-     * idz is kept in a static field, so every instance fetches items for the id given to the
-     * latest newInstance call.
+     * idz is kept in the fragment's arguments, so every instance fetches items for its own id.
      */
     public static SubProductItemsFragment newInstance(String idz) {
         SubProductItemsFragment fragment = new SubProductItemsFragment();
-        SubProductItemsFragment.idz = idz;
+        Bundle args = new Bundle();
+        args.putString("idz", idz);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,7 +42,7 @@ public class SubProductItemsFragment extends Fragment {
 
     }
 
-    public static String idz;
+    public String idz;
     Context context;
     View rootView = null;
 
@@ -57,6 +58,7 @@ public class SubProductItemsFragment extends Fragment {
         }
         View view = inflater.inflate(R.layout.adapter_catigroy_recyclers, container, false);
         context = getActivity();
+        idz = getArguments().getString("idz");
         ButterKnife.bind(this, view);
         productRecyclerView = view.findViewById(R.id.productRecyclerView);
         mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container);

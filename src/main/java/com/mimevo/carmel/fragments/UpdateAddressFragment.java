@@ -42,13 +42,15 @@ public class UpdateAddressFragment extends Fragment {
     @BindView(R.id.logout)
     LinearLayout logout;
     /**
-     * This must be set by newInstance before onCreateView runs. The form is filled from it, and
-     * its getters are called without a null check.
+     * Read from the arguments that newInstance sets, also when the system recreates the fragment.
+     * The form is filled from it.
      */
-    public static MyAddressModel.Datum datumsss;
+    public MyAddressModel.Datum datumsss;
     public static UpdateAddressFragment newInstance(MyAddressModel.Datum datumsss) {
         UpdateAddressFragment fragment = new UpdateAddressFragment();
-        UpdateAddressFragment.datumsss = datumsss;
+        Bundle args = new Bundle();
+        args.putSerializable("datumsss", datumsss);
+        fragment.setArguments(args);
         return fragment;
     }
     View rootView = null;
@@ -63,6 +65,7 @@ public class UpdateAddressFragment extends Fragment {
         }
         View view = inflater.inflate(R.layout.fragment_upadate_address, container, false);
         context = getActivity();
+        datumsss = (MyAddressModel.Datum) getArguments().getSerializable("datumsss");
         ButterKnife.bind(this, view);
         // The mobile field is filled from getAddress1.
         mobile.setText(datumsss.getAddress1());
@@ -116,8 +119,11 @@ public class UpdateAddressFragment extends Fragment {
                 new ApiCallResponse() {
                     @Override
                     public void onSuccess(Object response, String message) {
-                            // On success, returns to the previous screen and shows a toast. On
-                            // failure, the form stays open with no message.
+                            // On success, returns to the previous screen and shows a toast, unless
+                            // the user has already left it. On failure, the form stays open with
+                            // no message.
+                            if (!isAdded())
+                                return;
                             getFragmentManager().popBackStack();
                             CustomTastyToast.makeText(getActivity(), "Success", 100, 1).show();
                     }

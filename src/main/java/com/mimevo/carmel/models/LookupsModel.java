@@ -1,5 +1,6 @@
 package com.mimevo.carmel.models;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -42,9 +43,10 @@ public class LookupsModel {
     }
 
     /**
-     * What a category, a subcategory and an item type all have.
+     * What a category, a subcategory and an item type all have. Serializable because lists of
+     * them travel in fragment arguments.
      */
-    public static class ItemType {
+    public static class ItemType implements Serializable {
 
         private Integer id;
         private String name;

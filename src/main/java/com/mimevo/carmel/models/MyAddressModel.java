@@ -1,5 +1,6 @@
 package com.mimevo.carmel.models;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class MyAddressModel {
         return data;
     }
 
-    public static class Datum {
+    public static class Datum implements Serializable {
 
         private int userAddressId;
         private String title;

@@ -80,8 +80,8 @@ public class CartFragmentTest extends ShopTest {
         assertTrue(shown, shown.contains("Classic Album\n X 1\nFor 1 images\n45.00 AED\nContinue shopping\n"));
         // subtotal 60 + 45, delivery 2.00, total (105 + 2) * 1.05
         assertTrue(shown, shown.endsWith("+ 2.00\n105.00 AED\n112.35 AED\nCheck out\n"));
-        // MainActivity and CartFragment each put the count on the Cart tab
-        assertEquals("Cart\n2\n2\n", badges(main));
+        // CartFragment's count replaces the one MainActivity put on the Cart tab
+        assertEquals("Cart\n2\n", badges(main));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class CartFragmentTest extends ShopTest {
         waitFor(() -> !texts(cart).contains("Canvas 30x40"));
         assertTrue(texts(cart).contains("Pocket Album\n X 1\nFor 1 images\n25.00 AED\n"));
         assertTrue(texts(cart).contains("25.00 AED\n28.35 AED\n"));
-        assertTrue(badges(main).endsWith("2\n1\n"));
+        assertEquals("Cart\n1\n", badges(main));
         UserCartModel left = (UserCartModel) answer(r -> new BusinessManager().getUserCart(context, r));
         assertEquals(1, left.getData().getCarts().size());
     }

@@ -23,13 +23,16 @@ import com.mimevo.carmel.helpers.SharedPrefConstants;
 import com.mimevo.carmel.helpers.SharedPreferencesHelper;
 import com.mimevo.carmel.interfaces.ApiCallResponse;
 import com.mimevo.carmel.managers.BusinessManager;
+import com.mimevo.carmel.models.LookupsModel;
 import com.mimevo.carmel.models.MainCatigoryModel;
+import com.mimevo.carmel.utilities.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The catalogue screens that nothing opens, shown through ImageUploadMainActivity's own
@@ -144,6 +147,84 @@ public class CatalogueTest extends ShopTest {
     }
 
     @Test
+    public void eachScreenShowsWhatItWasOpenedWithThoughAnotherWasMadeAfterIt() throws Exception {
+        ProductItemFragment canvas = ProductItemFragment.newInstance("2", "category");
+        ProductItemFragment.newInstance("3", "subCategory");
+        show(canvas);
+        waitFor(() -> screen().contains("Canvas 30x40"));
+
+        SubProductItemsFragment albums = SubProductItemsFragment.newInstance("1");
+        SubProductItemsFragment.newInstance("2");
+        show(albums);
+        waitFor(() -> screen().contains("Classic Album"));
+
+        List<LookupsModel.ItemCategory> lookups = ((LookupsModel) answer(r -> new BusinessManager().getAllLookupsItems(host, r)))
+                .getData().getItemCategories();
+        SubProductFragment subcategories = SubProductFragment.newInstance(lookups.get(0).getItemSubcategories());
+        SubProductFragment.newInstance(lookups.get(1).getItemSubcategories());
+        show(subcategories);
+        assertTrue(screen().contains("Hard cover"));
+        SubOFSubProductFragment types = SubOFSubProductFragment.newInstance(lookups.get(0).getItemSubcategories().get(0).getItemTypes());
+        SubOFSubProductFragment.newInstance(lookups.get(1).getItemSubcategories().get(0).getItemTypes());
+        show(types);
+        assertTrue(screen().contains("Pocket"));
+
+        List<MainCatigoryModel.Datum> groups = ((MainCatigoryModel) answer(r -> new BusinessManager().getGroupedItems(host, r))).getData();
+        SeeAllFragment seeAll = SeeAllFragment.newInstance(groups.get(0).getItems());
+        SeeAllFragment.newInstance(groups.get(1).getItems());
+        show(seeAll);
+        assertTrue(screen().contains("Pocket Album"));
+    }
+
+    @Test
+    public void anItemWithNoDiscountShowsNoDiscountBadge() throws Exception {
+        MainCatigoryModel.Item item = new MainCatigoryModel.Item();
+        item.setItemId("101");
+        item.setName("Classic Album");
+        item.setPrice("45.00");
+        item.setDiscountedPrice("0.00");
+        item.setAvailableCount(50);
+        show(ItemDetailsFragment.newInstance(item));
+        assertTrue(screen().contains("45.00 JOD"));
+        assertEquals(View.GONE, host.findViewById(R.id.LinearPercentage).getVisibility());
+    }
+
+    @Test
+    public void aNextPageThatFailsTakesItsLoadingRowAwayAndBackReloadsFromPageOne() throws Exception {
+        ProductItemFragment canvas = ProductItemFragment.newInstance("2", "category");
+        show(canvas);
+        // page 1 has all four, page 2 none, which ends the paging
+        waitFor(() -> !canvas.isData && canvas.mainNewsAdapter.getItemCount() == 4);
+        show(PointsFragment.newInstance());
+        host.getSupportFragmentManager().popBackStack();
+        waitFor(() -> shown() == canvas && !canvas.isData && canvas.mainNewsAdapter.getItemCount() == 4);
+        assertEquals(2, canvas.page);
+
+        ProductItemFragment prints = ProductItemFragment.newInstance("3", "subCategory");
+        host.changeFragmentMethod(prints, "");
+        step(() -> prints.mainNewsAdapter != null && prints.mainNewsAdapter.getItemCount() == 2);
+        // the connection drops before the grid asks for page 2
+        server.stop();
+        step(() -> prints.mainNewsAdapter.getItemCount() == 3);
+        waitFor(() -> prints.mainNewsAdapter.getItemCount() == 2);
+    }
+
+    @Test
+    public void searchOnTheFirstVisitAndWhenTheServiceFails() throws Exception {
+        show(SearchFragment.newInstance());
+        TextView search = host.findViewById(R.id.search_edittext_auto);
+        search.setText("poster");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> host.findViewById(R.id.noDataTextview).getVisibility() == View.VISIBLE);
+
+        server.stop();
+        search.setText("pocket");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Utils.isProgressShowing());
+        waitFor(() -> !Utils.isProgressShowing());
+    }
+
+    @Test
     public void pointsScreenShows() throws Exception {
         show(PointsFragment.newInstance());
         assertTrue(shown() instanceof PointsFragment);
@@ -183,6 +264,21 @@ public class CatalogueTest extends ShopTest {
         }
         row.performClick();
         waitFor(() -> shown() != before && shown().isResumed());
+    }
+
+    /** Runs the main looper one task at a time until the condition holds, so no state between tasks is missed. */
+    private static void step(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
     }
 
     private void click(int id) {

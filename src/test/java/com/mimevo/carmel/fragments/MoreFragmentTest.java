@@ -44,11 +44,16 @@ public class MoreFragmentTest extends ShopTest {
         click(main, R.id.contactUs);
         waitFor(() -> main.findViewById(R.id.call) != null);
         click(main, R.id.call);
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        // the tap only asks; it dials nothing yet
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(main).getAction());
+        // once the user grants the call permission, the tap dials
+        shadowOf(main).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(main, R.id.call);
         Intent dial = next(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0700000000", dial.getDataString());
-        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
-                shadowOf(main).getLastRequestedPermission().requestedPermissions);
         click(main, R.id.web);
         assertEquals("http://store.example/", next(main).getDataString());
         click(main, R.id.map);

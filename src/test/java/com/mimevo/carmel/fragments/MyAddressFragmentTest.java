@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -161,6 +162,30 @@ public class MyAddressFragmentTest extends ShopTest {
         form.findViewById(R.id.logout).performClick();
         waitFor(() -> fragment(main, MyAddressFragment.class) != null && list(main).contains("Flat"));
         assertEquals("Flat\nDubai\n12\nMarina\nTower 9\n0790000000\n", list(main));
+    }
+
+    @Test
+    public void leavingTheAddAndEditFormsBeforeTheAnswerKeepsTheAppRunning() throws Exception {
+        signIn("sara");
+        Activity main = myAddresses();
+        main.findViewById(R.id.checkOutButton).performClick();
+        waitFor(() -> fragment(main, AddAddressFragment.class) != null);
+        View form = fragment(main, AddAddressFragment.class).getView();
+        fill(form, "Home", "AE", "Dubai", "Marina", "12", "Tower 5", "0790000000");
+        form.findViewById(R.id.logout).performClick();
+        main.onBackPressed();
+        assertEquals(1, stored().size());
+        waitFor(() -> list(main).contains("Home"));
+
+        dialog(main, 0, "Home").findViewById(R.id.positiveButton).performClick();
+        waitFor(() -> fragment(main, UpdateAddressFragment.class) != null);
+        View edit = fragment(main, UpdateAddressFragment.class).getView();
+        ((TextView) edit.findViewById(R.id.nameAddress)).setText("Flat");
+        edit.findViewById(R.id.logout).performClick();
+        main.onBackPressed();
+        assertEquals("Flat", stored().get(0).getTitle());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(main, MyAddressFragment.class) != null);
     }
 
     @Test
