@@ -4,19 +4,17 @@ package com.facebook;
 import java.util.Date;
 
 /**
- * The token of the signed-in Facebook user; the current one is set by a login and cleared by
+ * The sign-in of the Facebook user; the current one is set by a login and cleared by
  * LoginManager.logOut().
  */
 public final class AccessToken {
 
     private static AccessToken currentAccessToken;
 
-    private final String token;
     private final String userId;
     private final Date expires;
 
-    public AccessToken(String token, String userId, Date expires) {
-        this.token = token;
+    public AccessToken(String userId, Date expires) {
         this.userId = userId;
         this.expires = expires;
     }
@@ -27,10 +25,6 @@ public final class AccessToken {
 
     public static void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public String getUserId() {

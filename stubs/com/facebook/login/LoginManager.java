@@ -62,8 +62,7 @@ public class LoginManager {
             return;
         }
         String userId = data.getStringExtra(FacebookActivity.EXTRA_USER_ID);
-        AccessToken token = new AccessToken(data.getStringExtra(FacebookActivity.EXTRA_TOKEN), userId,
-                new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS));
+        AccessToken token = new AccessToken(userId, new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS));
         AccessToken.setCurrentAccessToken(token);
         Profile.setCurrentProfile(new Profile(userId, Uri.parse("https://www.facebook.com/" + userId)));
         if (callback != null) {
