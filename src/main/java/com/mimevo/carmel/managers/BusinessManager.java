@@ -572,10 +572,9 @@ public class BusinessManager {
      * Utils.
      */
     public void requestOrder(Context context,String userAddressId, ApiCallResponse callResponse) {
-        LoginRegisterModel model = new LoginRegisterModel();
-        model = (LoginRegisterModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, model.getClass());
+        LoginRegisterModel loginModel = SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, LoginRegisterModel.class);
         Map<String, String> params = new HashMap<>();
-        params.put("userId", model.getData().getId());
+        params.put("userId", loginModel.getData().getId());
         // The order note is always sent empty.
         params.put("note", "");
         // userAddressId picks the delivery address; it is passed through unchecked.
@@ -602,9 +601,8 @@ public class BusinessManager {
      * empty string is sent.
      */
     public void ConfirmPaymentApi(Context context, ApiCallResponse callResponse) {
-        LoginRegisterModel model = new LoginRegisterModel();
         // The login object is loaded but none of its fields go into the request.
-        model = (LoginRegisterModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, model.getClass());
+        LoginRegisterModel loginModel = SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, LoginRegisterModel.class);
         Map<String, String> params = new HashMap<>();
         params.put("orderId", SharedPreferencesHelper.getSharedPreferencesString(context, "payment_id",""));
         ConnectionManager.doRequest(context, "POST", "ConfirmPayment", params, new ApiCallResponse() {
@@ -632,11 +630,10 @@ public class BusinessManager {
                             ApiCallResponse callResponse) {
 
 
-        LoginRegisterModel model = new LoginRegisterModel();
-        model = (LoginRegisterModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, model.getClass());
+        LoginRegisterModel loginModel = SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, LoginRegisterModel.class);
 
         Map<String, String> params = new HashMap<>();
-        params.put("userId", model.getData().getId());
+        params.put("userId", loginModel.getData().getId());
         params.put("userName", userName);
         params.put("password", password);
         params.put("email", email);
@@ -670,11 +667,10 @@ public class BusinessManager {
     public void myAddressRequest(Context context, ApiCallResponse callResponse) {
 
 
-        LoginRegisterModel model = new LoginRegisterModel();
-        model = (LoginRegisterModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, model.getClass());
+        LoginRegisterModel loginModel = SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, LoginRegisterModel.class);
 
         Map<String, String> params = new HashMap<>();
-        params.put("userId", model.getData().getId());
+        params.put("userId", loginModel.getData().getId());
 
         ConnectionManager.doRequest(context, "GET", "GetUserAddresses", params, new ApiCallResponse() {
             @Override
@@ -722,14 +718,11 @@ public class BusinessManager {
                                String title,
                                String addressDetails, ApiCallResponse callResponse) {
 
-        LoginRegisterModel model = new LoginRegisterModel();
-        // This login model is shadowed inside onSuccess by the parsed GenricModel of the same
-        // name.
-        model = (LoginRegisterModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, model.getClass());
+        LoginRegisterModel loginModel = SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, LoginRegisterModel.class);
 
 
         Map<String, String> params = new HashMap<>();
-        params.put("userId", model.getData().getId());
+        params.put("userId", loginModel.getData().getId());
         // fixed coordinates are sent for every address
         params.put("long", "31.9539");
         params.put("lat", "35.9106");
@@ -808,12 +801,11 @@ public class BusinessManager {
      */
     public void confirmOrder(Context context, String usedPoint, String orderItemsJson, ApiCallResponse callResponse) {
 
-        LoginRegisterModel model = new LoginRegisterModel();
-        model = (LoginRegisterModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, model.getClass());
+        LoginRegisterModel loginModel = SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, LoginRegisterModel.class);
 
         Map<String, String> params = new HashMap<>();
 
-        params.put("userId", model.getData().getId());
+        params.put("userId", loginModel.getData().getId());
         params.put("orderItemsJson", orderItemsJson);
         params.put("usedPoint", usedPoint);
 
@@ -865,9 +857,8 @@ public class BusinessManager {
     public void registerDevice(Context context, ApiCallResponse callResponse) {
         String deviceID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String os = "android";
-        LoginRegisterModel loginRegisterModel = new LoginRegisterModel();
-        loginRegisterModel = (LoginRegisterModel) SharedPreferencesHelper.getSharedPreferencesObject(context,
-                SharedPrefConstants.loginObject, loginRegisterModel.getClass());
+        LoginRegisterModel loginRegisterModel = SharedPreferencesHelper.getSharedPreferencesObject(context,
+                SharedPrefConstants.loginObject, LoginRegisterModel.class);
 
 
         // If no notification token has been stored yet, an empty token is sent.
