@@ -54,13 +54,11 @@ public class BusinessManager {
         ConnectionManager.doRequest(context, "POST", "UploadFile", params, new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
-                // This local `model` shadows the parameter of the same name; from here on it is
-                // the parsed upload result, not the selected image.
-                UrlUPloadModel model = new Gson().fromJson(response.toString(), UrlUPloadModel.class);
+                UrlUPloadModel uploadModel = new Gson().fromJson(response.toString(), UrlUPloadModel.class);
                 // The caller is notified before the log line, so an exception thrown by the
                 // caller's handler skips the log. A malformed body makes fromJson throw before the
                 // caller is reached at all.
-                callResponse.onSuccess(model, message);
+                callResponse.onSuccess(uploadModel, message);
                 Log.e("UploadFile", "UploadFile >>> " + message + "  >>>>  " + response);
             }
 
@@ -582,8 +580,8 @@ public class BusinessManager {
         ConnectionManager.doRequest(context, "POST", "ConfirmUserCart", params, new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
-                CheckOutDataModel cart = new Gson().fromJson(response.toString(), CheckOutDataModel.class);
-                callResponse.onSuccess(cart, message);
+                CheckOutDataModel model = new Gson().fromJson(response.toString(), CheckOutDataModel.class);
+                callResponse.onSuccess(model, message);
                 Log.e("ConfirmUserCart", "ConfirmUserCart >>> " + message + "  >>>>  " + response);
             }
 
@@ -608,8 +606,8 @@ public class BusinessManager {
         ConnectionManager.doRequest(context, "POST", "ConfirmPayment", params, new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
-                CheckOutDataModel cart = new Gson().fromJson(response.toString(), CheckOutDataModel.class);
-                callResponse.onSuccess(cart, message);
+                CheckOutDataModel model = new Gson().fromJson(response.toString(), CheckOutDataModel.class);
+                callResponse.onSuccess(model, message);
                 Log.e("ConfirmPayment", "ConfirmPayment >>> " + message + "  >>>>  " + response);
             }
 
@@ -645,10 +643,9 @@ public class BusinessManager {
         ConnectionManager.doRequest(context, "POST", "EditUser", params, new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
-                // The response is a LoginRegisterModel, the same shape as login and register. The
-                // variable name `cart` does not reflect that.
-                LoginRegisterModel cart = new Gson().fromJson(response.toString(), LoginRegisterModel.class);
-                callResponse.onSuccess(cart, message);
+                // The response is a LoginRegisterModel, the same shape as login and register.
+                LoginRegisterModel model = new Gson().fromJson(response.toString(), LoginRegisterModel.class);
+                callResponse.onSuccess(model, message);
                 Log.e("ConfirmUserCart", "ConfirmUserCart >>> " + message + "  >>>>  " + response);
             }
 
