@@ -409,8 +409,8 @@ public class BusinessManager {
             @Override
             public void onSuccess(Object response, String message) {
                 // Parsing, the caller's onSuccess and the log all run inside this try. If any of
-                // them throws, only a stack trace is printed, and the caller gets neither
-                // onSuccess nor onFailure.
+                // them throws, only a stack trace is printed; after a parse error the caller gets
+                // neither onSuccess nor onFailure.
                 try {
                     LookupsModel model = new Gson().fromJson(response.toString(), LookupsModel.class);
                     callResponse.onSuccess(model, message);
@@ -517,7 +517,7 @@ public class BusinessManager {
             @Override
             public void onSuccess(Object response, String message) {
                 // A parse error, or an exception from the caller's onSuccess, is caught and
-                // printed. Neither callback is then invoked for this request.
+                // printed, and onFailure is not called.
                 try {
 
                     ProductItemByType model = new Gson().fromJson(response.toString(), ProductItemByType.class);
