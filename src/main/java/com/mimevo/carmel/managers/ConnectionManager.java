@@ -48,7 +48,7 @@ public class ConnectionManager {
     public static void GET(Context context, String url, Map<String, String> mapParams, final ApiCallResponse APICallResponse) {
         // A new client and Retrofit are built for every request, with 200-second connect and read
         // timeouts.
-        OkHttpClient httpClient2 = new OkHttpClient.Builder()
+        OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(200, TimeUnit.SECONDS)
                 .readTimeout(200, TimeUnit.SECONDS)
                 .build();
@@ -56,7 +56,7 @@ public class ConnectionManager {
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("shop.url", "https://studio.shop.example/API/ShopService.asmx/"))
-                    .client(httpClient2)
+                    .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -95,14 +95,14 @@ public class ConnectionManager {
 
     public static void POST(Context context, String url, Map<String, String> mapParams, final ApiCallResponse APICallResponse) {
         Retrofit retrofit;
-        OkHttpClient httpClient2 = new OkHttpClient.Builder()
+        OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(200, TimeUnit.SECONDS)
                 .readTimeout(200, TimeUnit.SECONDS)
                 .build();
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("shop.url", "https://studio.shop.example/API/ShopService.asmx/"))
-                    .client(httpClient2)
+                    .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         APIService apiService = retrofit.create(APIService.class);
