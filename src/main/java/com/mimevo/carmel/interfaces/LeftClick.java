@@ -7,5 +7,5 @@ import com.mimevo.carmel.utilities.FlipViewPager;
  * position.
  */
 public interface LeftClick {
-    void leftclick(String pathbefore,FlipViewPager problemPieceflipview,int tabPosition);
+    void leftclick(String pathbefore,FlipViewPager flipViewPager,int tabPosition);
 }

@@ -6,5 +6,5 @@ import com.mimevo.carmel.utilities.FlipViewPager;
  * Right-click counterpart of LeftClick, with the same parameters and the path after the click.
  */
 public interface RigthClick {
-    void rightClick(String pathafter, FlipViewPager problemPieceflipview, int tabPosition);
+    void rightClick(String pathafter, FlipViewPager flipViewPager, int tabPosition);
 }

@@ -1,8 +1,8 @@
 package com.mimevo.carmel.interfaces;
 
 /**
- * Callback that passes a chosen address split into its four parts.
+ * Callback that passes a chosen address as its id, country, city and details.
  */
 public interface SelectAddress {
-    void selectAddress(String address, String city, String area,String buildingNumber);
+    void selectAddress(String id, String country, String city,String detail);
 }

@@ -15,5 +15,5 @@ import retrofit2.http.POST;
 public interface TaskService {
     @FormUrlEncoded
     @POST("UploadFile")
-    Call<List<UploadImageModel>> getTasks( @Field("base64") String base640, @Field("name" ) String name1);
+    Call<List<UploadImageModel>> getTasks( @Field("base64") String base64, @Field("name" ) String name);
 }
