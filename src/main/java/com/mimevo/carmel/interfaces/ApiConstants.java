@@ -5,7 +5,7 @@ package com.mimevo.carmel.interfaces;
  * getGroupedItems, whose value starts with a capital G. UploadFile also appears as the literal
  * path in TaskService, so change both together.
  */
-public interface ApiConstants {//API calls steps 1.add constant here
+public interface ApiConstants {
 
     String AddUserAddress = "AddUserAddress";
     String GetUserAddresses = "GetUserAddresses";
