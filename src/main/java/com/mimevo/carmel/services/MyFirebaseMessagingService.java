@@ -30,10 +30,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Map<String, String> data = remoteMessage.getData();
             // The index below depends on the map's iteration order. With fewer than two data
             // entries it throws, and no notification is shown.
-            List<String> al = new ArrayList<String>(data.values());
+            List<String> values = new ArrayList<String>(data.values());
 
             // the second data value carries the item as JSON
-            String jsonObj = al.get(1);
+            String jsonObj = values.get(1);
             Gson gson = new Gson();
             MainCatigoryModel.Item itemnotifcatio = gson.fromJson(jsonObj, MainCatigoryModel.Item.class);
 
