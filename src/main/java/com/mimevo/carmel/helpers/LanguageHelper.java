@@ -6,8 +6,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 public class LanguageHelper {
 
     /**
@@ -16,7 +14,6 @@ public class LanguageHelper {
      */
     public static String getCurrentLanguage(Context context){
         String myLocale= context.getSharedPreferences(SharedPrefConstants.Language, Context.MODE_PRIVATE).getString(SharedPrefConstants.Locale, "en");
-        Locale current = context.getResources().getConfiguration().locale;
         String Locale = "";
 
         if (myLocale.contains("en")) {
