@@ -4,10 +4,10 @@ package com.mimevo.carmel.models;
  * Holds one package-private string, which is set only in the constructor.
  */
 public class ExpandleChild {
-    String dsadas;
+    String text;
 
-    public ExpandleChild(String dsadas)
+    public ExpandleChild(String text)
     {
-        this.dsadas=dsadas;
+        this.text=text;
     }
 }
