@@ -1,7 +1,7 @@
 package com.mimevo.carmel.models;
 
 /**
- * Element type of TaskService.getTasks, which nothing calls.
+ * Element type of TaskService.getTasks, which the app does not call.
  */
 public class UploadImageModel {
 }
