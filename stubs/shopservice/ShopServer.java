@@ -1,6 +1,6 @@
 // Local replacement of the shop's web service (ShopService.asmx) for development and tests. It is a plain JDK
 // HTTP server that answers the endpoints com.mimevo.carmel.managers.BusinessManager calls, at
-// /API/ShopService.asmx/<Endpoint> (GET: query string, POST: form body; always HTTP 200 with plain JSON,
+// /API/ShopService.asmx/<Endpoint> (GET: query string, POST: form body; HTTP 200 with plain JSON,
 // errorCode "0" = success). It serves images at /images/<name> and stands in for the two Instagram calls the app
 // makes (/oauth/authorize/ and /v1/users/self/media/recent). The catalogue is read from the class-path resource
 // /shopservice/catalogue.json (images: /shopservice/images/). Users, addresses, carts, orders, uploads and devices
