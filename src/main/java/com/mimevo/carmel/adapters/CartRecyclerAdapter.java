@@ -159,15 +159,15 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.gameLogo = (ImageView) view.findViewById(R.id.gameLogo);
-            this.gameName = (TextView) view.findViewById(R.id.gameName);
-            this.gameCatrigory = (TextView) view.findViewById(R.id.gameCatrigory);
-            this.gamePrice = (TextView) view.findViewById(R.id.gamePrice);
+            this.gameLogo = view.findViewById(R.id.gameLogo);
+            this.gameName = view.findViewById(R.id.gameName);
+            this.gameCatrigory = view.findViewById(R.id.gameCatrigory);
+            this.gamePrice = view.findViewById(R.id.gamePrice);
             // The price label is always laid out with an English locale.
             this.gamePrice.setTextLocale(new Locale("en"));
-            this.discounted_price = (TextView) view.findViewById(R.id.discounted_price);
-            this.countineShopping = (TextView) view.findViewById(R.id.countineShopping);
-            this.deleteCart= (LinearLayout) view.findViewById(R.id.deleteCart);
+            this.discounted_price = view.findViewById(R.id.discounted_price);
+            this.countineShopping = view.findViewById(R.id.countineShopping);
+            this.deleteCart= view.findViewById(R.id.deleteCart);
 
         }
 

@@ -238,10 +238,10 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public ViewHolderSlider(View itemView) {
             super(itemView);
-            mainLinr = (LinearLayout) itemView.findViewById(R.id.main_linr);
-            imagesPageIndicator = (CirclePageIndicator) itemView.findViewById(R.id.imagesPageIndicator);
-            imagesViewPager = (ViewPager) itemView.findViewById(R.id.imagesViewPager);
-            mShimmerViewContainer = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_view_container);
+            mainLinr = itemView.findViewById(R.id.main_linr);
+            imagesPageIndicator = itemView.findViewById(R.id.imagesPageIndicator);
+            imagesViewPager = itemView.findViewById(R.id.imagesViewPager);
+            mShimmerViewContainer = itemView.findViewById(R.id.shimmer_view_container);
             // The shimmer runs from creation until a successful slider response hides the
             // container.
             mShimmerViewContainer.startShimmerAnimation();
@@ -255,8 +255,8 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             super(itemView);
 
             // The shimmer here is hidden only by a successful product response.
-            productRecyclerView = (RecyclerView) itemView.findViewById(R.id.productRecyclerView);
-            mShimmerViewContainer = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_view_container);
+            productRecyclerView = itemView.findViewById(R.id.productRecyclerView);
+            mShimmerViewContainer = itemView.findViewById(R.id.shimmer_view_container);
             mShimmerViewContainer.startShimmerAnimation();
         }
     }

@@ -71,8 +71,8 @@ public class ImageSlideAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.adapter_image_slider_row, container, false);
-        ImageView image = (ImageView) view.findViewById(R.id.sliderImageView);
-        TextView productTItle = (TextView) view.findViewById(R.id.productTItle);
+        ImageView image = view.findViewById(R.id.sliderImageView);
+        TextView productTItle = view.findViewById(R.id.productTItle);
 
 
         // "ar" shows the Arabic name; any other language shows the default name.

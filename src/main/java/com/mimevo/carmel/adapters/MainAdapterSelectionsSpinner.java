@@ -52,9 +52,9 @@ public class MainAdapterSelectionsSpinner extends ArrayAdapter<String> {
         // Every call inflates a new view; convertView is never reused.
         View mySpinner = inflater.inflate(R.layout.spinner_view_img, parent,
                 false);
-        TextView main_text = (TextView) mySpinner.findViewById(R.id.textview);
+        TextView main_text = mySpinner.findViewById(R.id.textview);
 
-        ImageView left_icon = (ImageView) mySpinner.findViewById(R.id.img);
+        ImageView left_icon = mySpinner.findViewById(R.id.img);
         left_icon.setImageResource(imgs[position]);
 
 

@@ -318,12 +318,12 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 
         public MainNewsViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            currentPrice = (TextView) view.findViewById(R.id.currentPrice);
-            previosPrice = (TextView) view.findViewById(R.id.previosPrice);
-            itemImage = (ImageView) view.findViewById(R.id.thumbnail);
-            textViewPercentage = (TextView) view.findViewById(R.id.textViewPercentage);
-            LinearPercentage = (LinearLayout) view.findViewById(R.id.LinearPercentage);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            currentPrice = view.findViewById(R.id.currentPrice);
+            previosPrice = view.findViewById(R.id.previosPrice);
+            itemImage = view.findViewById(R.id.thumbnail);
+            textViewPercentage = view.findViewById(R.id.textViewPercentage);
+            LinearPercentage = view.findViewById(R.id.LinearPercentage);
         }
 
         @Override
@@ -342,7 +342,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v)  {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.avi);
+            progressBar = v.findViewById(R.id.avi);
         }
     }
 

@@ -123,13 +123,13 @@ try {
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.editDeleteAction = (ImageView) view.findViewById(R.id.editDeleteAction);
-            this.name = (TextView) view.findViewById(R.id.name);
-            this.address_textView = (TextView) view.findViewById(R.id.address_textView);
-            this.counrty_textView = (TextView) view.findViewById(R.id.counrty_textView);
-            this.city_textView = (TextView) view.findViewById(R.id.city_textView);
-            this.details_textView = (TextView) view.findViewById(R.id.details_textView);
-            this.mobile_textView = (TextView) view.findViewById(R.id.mobile_textView);
+            this.editDeleteAction = view.findViewById(R.id.editDeleteAction);
+            this.name = view.findViewById(R.id.name);
+            this.address_textView = view.findViewById(R.id.address_textView);
+            this.counrty_textView = view.findViewById(R.id.counrty_textView);
+            this.city_textView = view.findViewById(R.id.city_textView);
+            this.details_textView = view.findViewById(R.id.details_textView);
+            this.mobile_textView = view.findViewById(R.id.mobile_textView);
 
 
 

@@ -160,20 +160,20 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.recyclerITEM = (RecyclerView) view.findViewById(R.id.recyclerITEM);
-            this.totalTextView = (TextView) view.findViewById(R.id.totalTextView);
-            this.dateTextView = (TextView) view.findViewById(R.id.dateTextView);
-            this.orderIdTextView = (TextView) view.findViewById(R.id.orderIdTextView);
-            this.statusTextView = (TextView) view.findViewById(R.id.statusTextView);
-            this.delvieryPRice = (TextView) view.findViewById(R.id.delvieryPRice);
+            this.recyclerITEM = view.findViewById(R.id.recyclerITEM);
+            this.totalTextView = view.findViewById(R.id.totalTextView);
+            this.dateTextView = view.findViewById(R.id.dateTextView);
+            this.orderIdTextView = view.findViewById(R.id.orderIdTextView);
+            this.statusTextView = view.findViewById(R.id.statusTextView);
+            this.delvieryPRice = view.findViewById(R.id.delvieryPRice);
 
-            this.first = (ImageView) view.findViewById(R.id.first);
-            this.sec = (ImageView) view.findViewById(R.id.sec);
-            this.third = (ImageView) view.findViewById(R.id.third);
-            this.foruth = (ImageView) view.findViewById(R.id.foruth);
-            this.firstLinear = (LinearLayout) view.findViewById(R.id.firstLinear);
-            this.secondLinear = (LinearLayout) view.findViewById(R.id.secondLinear);
-            this.thirdLinear = (LinearLayout) view.findViewById(R.id.thirdLinear);
+            this.first = view.findViewById(R.id.first);
+            this.sec = view.findViewById(R.id.sec);
+            this.third = view.findViewById(R.id.third);
+            this.foruth = view.findViewById(R.id.foruth);
+            this.firstLinear = view.findViewById(R.id.firstLinear);
+            this.secondLinear = view.findViewById(R.id.secondLinear);
+            this.thirdLinear = view.findViewById(R.id.thirdLinear);
 
 
         }

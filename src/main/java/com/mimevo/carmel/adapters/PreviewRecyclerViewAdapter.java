@@ -83,14 +83,14 @@ public class PreviewRecyclerViewAdapter extends BaseFlipAdapter {
         if (convertView == null) {
             holder = new FriendsHolder();
             convertView = context.getLayoutInflater().inflate(R.layout.friends_merge_page, parent, false);
-            holder.leftAvatar = (ImageView) convertView.findViewById(R.id.first);
-            holder.txt = (TextView) convertView.findViewById(R.id.txt);
-            holder.left = (TextView) convertView.findViewById(R.id.left);
-            holder.right = (TextView) convertView.findViewById(R.id.right);
-            holder.txtRight = (TextView) convertView.findViewById(R.id.txtRight);
-            holder.rightAvatar = (ImageView) convertView.findViewById(R.id.second);
-            holder.secondBoth = (ImageView) convertView.findViewById(R.id.secondBoth);
-            holder.firstLinear = (RelativeLayout) convertView.findViewById(R.id.firstLinear);
+            holder.leftAvatar = convertView.findViewById(R.id.first);
+            holder.txt = convertView.findViewById(R.id.txt);
+            holder.left = convertView.findViewById(R.id.left);
+            holder.right = convertView.findViewById(R.id.right);
+            holder.txtRight = convertView.findViewById(R.id.txtRight);
+            holder.rightAvatar = convertView.findViewById(R.id.second);
+            holder.secondBoth = convertView.findViewById(R.id.secondBoth);
+            holder.firstLinear = convertView.findViewById(R.id.firstLinear);
 
             convertView.setTag(holder);
         } else {

@@ -100,8 +100,8 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
 
         public ItemRowHolder(View v) {
             super(v);
-            this.homeItemImage = (ImageView) v.findViewById(R.id.homeItemImage);
-            this.homeItemMainTitle = (TextView) v.findViewById(R.id.homeItemMainTitle);
+            this.homeItemImage = v.findViewById(R.id.homeItemImage);
+            this.homeItemMainTitle = v.findViewById(R.id.homeItemMainTitle);
 
         }
 

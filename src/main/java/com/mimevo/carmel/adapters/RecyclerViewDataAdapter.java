@@ -96,12 +96,12 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         public ItemRowHolder(View view) {
             super(view);
 
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
 
-            this.recycler_view_list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+            this.recycler_view_list = view.findViewById(R.id.recycler_view_list);
 
 
-            this.btnMore = (TextView) view.findViewById(R.id.btnMore);
+            this.btnMore = view.findViewById(R.id.btnMore);
 
         }
 

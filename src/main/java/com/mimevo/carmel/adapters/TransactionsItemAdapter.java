@@ -63,8 +63,8 @@ public class TransactionsItemAdapter extends RecyclerView.Adapter<TransactionsIt
 
         public SingleItemRowHolder(View itemView) {
             super(itemView);
-            this.transItemName = (TextView) itemView.findViewById(R.id.itemName);
-            this.transItemQunt = (TextView) itemView.findViewById(R.id.itemCost);
+            this.transItemName = itemView.findViewById(R.id.itemName);
+            this.transItemQunt = itemView.findViewById(R.id.itemCost);
         }
     }
 
