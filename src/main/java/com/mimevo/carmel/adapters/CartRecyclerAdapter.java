@@ -186,7 +186,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
         // Update the quantity if the item is already in the cart
         boolean itemFound=false;
         for(int i=0;i<arrayList.size();i++){
-            MainCatigoryModel.Item item1 = (MainCatigoryModel.Item) arrayList.get(i);
+            MainCatigoryModel.Item item1 = arrayList.get(i);
             if(item1.getItemId().equals(item.getItemId())){
                 // The stored quantity is replaced with the incoming one, not added to it, so a
                 // re-add with QTY 2 leaves 2 rather than old plus 2.

@@ -176,11 +176,11 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
             String stockPrice = itemsList.get(position).getDiscountedPrice();
 
             SpannableString span1 = new SpannableString(stockPrice);
-            span1.setSpan(new AbsoluteSizeSpan((int) 25), 0,stockPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span1.setSpan(new AbsoluteSizeSpan(25), 0,stockPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             SpannableString span2 = new SpannableString("JOD");
             // The span end of 3 is the length of "JOD".
-            span2.setSpan(new AbsoluteSizeSpan((int) 15), 0,3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span2.setSpan(new AbsoluteSizeSpan(15), 0,3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             CharSequence finalText = TextUtils.concat(span1, " ", span2);
             ((MainNewsViewHolder) viewHolder).currentPrice.setText(finalText);
@@ -189,10 +189,10 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 
 
             SpannableString span3 = new SpannableString(price);
-            span3.setSpan(new AbsoluteSizeSpan((int) 25), 0,price.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span3.setSpan(new AbsoluteSizeSpan(25), 0,price.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             SpannableString span4 = new SpannableString("JOD");
-            span4.setSpan(new AbsoluteSizeSpan((int) 15), 0,3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span4.setSpan(new AbsoluteSizeSpan(15), 0,3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             CharSequence finalTextPrice = TextUtils.concat(span3, " ", span4);
 

@@ -46,7 +46,7 @@ public class ProductSectionListDataAdapter extends RecyclerView.Adapter<ProductS
 
     @Override
     public void onBindViewHolder(SingleItemRowHolder holder, final int position) {
-        SingleItemRowHolder singleItemHolder = (SingleItemRowHolder) holder;
+        SingleItemRowHolder singleItemHolder = holder;
         singleItemHolder.tvTitle.setText(itemsList.get(position).getName());
         Picasso.get().load(itemsList.get(position).getImg()).into(singleItemHolder.itemImage);
 

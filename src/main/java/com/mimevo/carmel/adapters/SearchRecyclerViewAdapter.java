@@ -153,7 +153,7 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
                     float itemPrice = Float.parseFloat(itemsList.get(i).getPrice());
                     float itemPriceWithDis = Float.parseFloat(itemsList.get(i).getDiscountedPrice());
                     // discount as a percentage of the original price
-                    float priceOfPercentage = ((itemPrice - itemPriceWithDis) / (float) itemPrice) * 100;
+                    float priceOfPercentage = ((itemPrice - itemPriceWithDis) / itemPrice) * 100;
                     // For example, price 20.00 and discounted 15.00 give (20 - 15) / 20 * 100 =
                     // 25, shown as "25 %". Math.round rounds 12.5 up to 13.
                     holder.textViewPercentage.setText(Math.round(priceOfPercentage) + " %");
