@@ -51,8 +51,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_cart, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -99,10 +98,9 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
                     @Override
                     public void onClickButton() {
                         Utils.showProccessDialog(MainActivity.mainActivity);
-                        BusinessManager businessManager = new BusinessManager();
                         // The row index is captured at bind time and read again when the user
                         // confirms.
-                        businessManager.RemoveCartItem(mContext, String.valueOf(itemsList.get(i).getItemCartId()), new ApiCallResponse() {
+                        new BusinessManager().RemoveCartItem(mContext, String.valueOf(itemsList.get(i).getItemCartId()), new ApiCallResponse() {
                             @Override
                             public void onSuccess(Object response, String responseType) {
                                 // The list is not edited here; the listener is relied on to reload

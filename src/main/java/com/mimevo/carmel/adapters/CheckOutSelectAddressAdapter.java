@@ -48,9 +48,7 @@ public class CheckOutSelectAddressAdapter extends RecyclerView.Adapter<CheckOutS
         // With attachToRoot false, the layout params come from parent but RecyclerView attaches
         // the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.checkout_select_address, parent, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class DetailsImag extends RecyclerView.Adapter<DetailsImag.SingleItemRowH
     public SingleItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null root, the layout_* attributes on the row's XML root are ignored.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.img_upload, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

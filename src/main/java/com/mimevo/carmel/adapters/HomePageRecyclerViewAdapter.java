@@ -129,16 +129,14 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         if(Utils.isConnectingToInternet(context))
         {
-            BusinessManager businessManager = new BusinessManager();
-            businessManager.getSliderItems(context, new ApiCallResponse() {
+            new BusinessManager().getSliderItems(context, new ApiCallResponse() {
                 @Override
                 public void onSuccess(Object response, String message) {
                     ImageSliderModel imageSliderModel = (ImageSliderModel) response;
                     // An empty image list leaves the shimmer visible and starts no auto-slide.
                     if (!imageSliderModel.getData().isEmpty()){
 
-                        ImageSlideAdapter mAdapter = new ImageSlideAdapter(context, imageSliderModel.getData());
-                        viewHolderSlider.imagesViewPager.setAdapter(mAdapter);
+                        viewHolderSlider.imagesViewPager.setAdapter(new ImageSlideAdapter(context, imageSliderModel.getData()));
                         viewHolderSlider.imagesPageIndicator.setViewPager(viewHolderSlider.imagesViewPager);
 
                         // start auto-sliding through the loaded images
@@ -197,8 +195,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onSuccess(Object response, String message) {
                     ItemsModel data = (ItemsModel) response;
 
-                    ProductItemsRecyclerViewAdapter grandRecyclerViewAdapter = new ProductItemsRecyclerViewAdapter(context, data.getData());
-                    holderMaster.productRecyclerView.setAdapter(grandRecyclerViewAdapter);
+                    holderMaster.productRecyclerView.setAdapter(new ProductItemsRecyclerViewAdapter(context, data.getData()));
                     // Turning nested scrolling off makes the inner list move with the outer list
                     // instead of scrolling by itself.
                     holderMaster.productRecyclerView.setNestedScrollingEnabled(false);

@@ -51,10 +51,7 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.Sing
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_my_address, parent, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 
@@ -247,8 +244,7 @@ try {
         Utils.showProccessDialog(MainActivity.mainActivity);
 
 
-        BusinessManager  businessManager=new BusinessManager();
-        businessManager.deleteUserAddress(mContext, userAddressId, new ApiCallResponse() {
+        new BusinessManager().deleteUserAddress(mContext, userAddressId, new ApiCallResponse() {
             @Override
             public void onSuccess(Object results, String message) {
 

@@ -37,10 +37,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_my_order, parent, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 

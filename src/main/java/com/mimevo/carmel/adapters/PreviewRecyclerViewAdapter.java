@@ -96,11 +96,10 @@ public class PreviewRecyclerViewAdapter extends BaseFlipAdapter {
         } else {
             holder = (FriendsHolder) convertView.getTag();
         }
-        int nPos = position;
         // For example, position 2 maps to left page 4 and right page 5. Both indices must be below
         // mainArray.size(), including the right index on the last spread.
-        int oddNumber = odd.get(nPos);
-        int evenNumber = even.get(nPos);
+        int oddNumber = odd.get(position);
+        int evenNumber = even.get(position);
 
         AlbumPageModel leftPage = mainArray.get(evenNumber);
         AlbumPageModel rightPage = mainArray.get(oddNumber);

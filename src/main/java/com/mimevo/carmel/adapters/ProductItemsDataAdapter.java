@@ -33,8 +33,7 @@ public class ProductItemsDataAdapter extends RecyclerView.Adapter<ProductItemsDa
         // The view is inflated without a parent, so the params from the XML root are dropped.
         // Full-width, wrap-height params are set explicitly.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-        v.setLayoutParams(lp);
+        v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new ItemRowHolder(v);
     }
 

@@ -36,8 +36,7 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
         // The view is inflated without a parent, so explicit full-width, wrap-height params
         // replace the XML root's params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_product, null);
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-        v.setLayoutParams(lp);
+        v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new ItemRowHolder(v);
     }
 

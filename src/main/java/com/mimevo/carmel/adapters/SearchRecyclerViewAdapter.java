@@ -44,8 +44,7 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The null parent means the root's XML layout params are not applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_see_all, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 

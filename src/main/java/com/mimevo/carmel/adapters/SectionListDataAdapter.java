@@ -47,9 +47,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         View v = null;
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_card, null);
 
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 

@@ -43,9 +43,7 @@ public class SeeAllAdapter extends RecyclerView.Adapter<SeeAllAdapter.SingleItem
 
         View v = null;
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_see_all, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 

@@ -42,9 +42,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
 
         View v = null;
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_my_address, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 

@@ -34,8 +34,7 @@ public class SubOfSubProductRecyclerViewAdapter extends RecyclerView.Adapter<Sub
         // Inflating with a null parent leaves the view without layout params, so full width and
         // content height are set here explicitly.
         v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
     @Override
     public void onBindViewHolder(ItemRowHolder itemRowHolder, final int i) {

@@ -35,8 +35,7 @@ public class SubProductRecyclerViewAdapter extends RecyclerView.Adapter<SubProdu
         // A view inflated without a parent has no layout params, so width MATCH_PARENT and height
         // WRAP_CONTENT are set here.
         v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
     @Override
     public void onBindViewHolder(ItemRowHolder itemRowHolder, final int i) {
