@@ -28,14 +28,14 @@ public class CheckOutSelectAddressAdapter extends RecyclerView.Adapter<CheckOutS
 
     private Context mContext;
 
-    SelectAddress refreshCartListner;
+    SelectAddress selectAddressListener;
 
 
-    public CheckOutSelectAddressAdapter(Context context, List<MyAddressModel.Datum> itemsList, SelectAddress refreshCartListner) {
+    public CheckOutSelectAddressAdapter(Context context, List<MyAddressModel.Datum> itemsList, SelectAddress selectAddressListener) {
         this.itemsList = itemsList;
         this.mContext = context;
         try {
-            this.refreshCartListner = refreshCartListner;
+            this.selectAddressListener = selectAddressListener;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class CheckOutSelectAddressAdapter extends RecyclerView.Adapter<CheckOutS
 
                 // Uses the position captured when the row was bound. The numeric id is turned into
                 // a String by concatenating it with "".
-                refreshCartListner.selectAddress(itemsList.get(i).getUserAddressId() + "", itemsList.get(i).getAddress2(), itemsList.get(i).getCity(), itemsList.get(i).getAddressDetails());
+                selectAddressListener.selectAddress(itemsList.get(i).getUserAddressId() + "", itemsList.get(i).getAddress2(), itemsList.get(i).getCity(), itemsList.get(i).getAddressDetails());
             }
         });
 

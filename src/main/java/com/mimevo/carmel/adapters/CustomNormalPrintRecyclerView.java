@@ -23,14 +23,14 @@ public class CustomNormalPrintRecyclerView extends RecyclerView.Adapter<CustomNo
 
     private final Activity mActivity;
    ArrayList<String> selectedImageModelsArray;
-    EditImg editPath;
+    EditImg editImgListener;
     pageScroll pageScroll;
 
 
-    public CustomNormalPrintRecyclerView(Activity mActivity, ArrayList<String> selectedImageModelsArray, EditImg editPath, pageScroll pageScroll) {
+    public CustomNormalPrintRecyclerView(Activity mActivity, ArrayList<String> selectedImageModelsArray, EditImg editImgListener, pageScroll pageScroll) {
         this.mActivity = mActivity;
         this.selectedImageModelsArray = selectedImageModelsArray;
-        this.editPath = editPath;
+        this.editImgListener = editImgListener;
         this.pageScroll = pageScroll;
     }
 
@@ -51,7 +51,7 @@ public class CustomNormalPrintRecyclerView extends RecyclerView.Adapter<CustomNo
             @Override
             public void onClick(View v) {
                 // Reports the position captured at bind time.
-                editPath.editImg(position);
+                editImgListener.editImg(position);
             }
         });
 

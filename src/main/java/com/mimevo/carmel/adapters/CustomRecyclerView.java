@@ -24,14 +24,14 @@ public class CustomRecyclerView extends RecyclerView.Adapter<CustomRecyclerView.
 
     private final Activity mActivity;
    ArrayList<String> selectedImageModelsArray;
-    EditImg editPath;
+    EditImg editImgListener;
     pageScroll pageScroll;
 
 
-    public CustomRecyclerView(Activity mActivity, ArrayList<String> selectedImageModelsArray, EditImg editPath, pageScroll pageScroll) {
+    public CustomRecyclerView(Activity mActivity, ArrayList<String> selectedImageModelsArray, EditImg editImgListener, pageScroll pageScroll) {
         this.mActivity = mActivity;
         this.selectedImageModelsArray = selectedImageModelsArray;
-        this.editPath = editPath;
+        this.editImgListener = editImgListener;
         this.pageScroll = pageScroll;
     }
 
@@ -54,7 +54,7 @@ public class CustomRecyclerView extends RecyclerView.Adapter<CustomRecyclerView.
             @Override
             public void onClick(View v) {
                 // Reports the position captured at bind time.
-                editPath.editImg(position);
+                editImgListener.editImg(position);
             }
         });
 

@@ -23,13 +23,13 @@ public class GalleryCoverAdapter extends RecyclerView.Adapter<GalleryCoverAdapte
 
     private final Activity mActivity;
    List<String> selectedImageModelsArray;
-    UpdateCover editPath;
+    UpdateCover updateCoverListener;
 
 
-    public GalleryCoverAdapter(Activity mActivity, List<String> selectedImageModelsArray, UpdateCover editPath) {
+    public GalleryCoverAdapter(Activity mActivity, List<String> selectedImageModelsArray, UpdateCover updateCoverListener) {
         this.mActivity = mActivity;
         this.selectedImageModelsArray = selectedImageModelsArray;
-        this.editPath = editPath;
+        this.updateCoverListener = updateCoverListener;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GalleryCoverAdapter extends RecyclerView.Adapter<GalleryCoverAdapte
             @Override
             public void onClick(View v) {
                 // Reads the list when the tap happens, using the position from bind time.
-                editPath.updateCover(selectedImageModelsArray.get(position));
+                updateCoverListener.updateCover(selectedImageModelsArray.get(position));
             }
         });
 

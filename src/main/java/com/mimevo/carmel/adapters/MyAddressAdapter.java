@@ -30,17 +30,17 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.Sing
           AlertDialog.Builder dialogBuilder;
       AlertDialog alertDialog;
 
-    RefreshMyAddress refreshCartListner;
+    RefreshMyAddress refreshMyAddressListener;
 
     private List<MyAddressModel.Datum> itemsList;
     private Context mContext;
 
-    public MyAddressAdapter(Context context, List<MyAddressModel.Datum> itemsList, RefreshMyAddress refreshCartListner) {
+    public MyAddressAdapter(Context context, List<MyAddressModel.Datum> itemsList, RefreshMyAddress refreshMyAddressListener) {
         this.itemsList = itemsList;
         this.mContext = context;
 
         try {
-            this.refreshCartListner = refreshCartListner;
+            this.refreshMyAddressListener = refreshMyAddressListener;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,7 +255,7 @@ try {
 
                 // The list is not edited locally. The row disappears only when the listener
                 // reloads the data, and the listener must be non-null.
-                refreshCartListner.reefreshMyAddress();
+                refreshMyAddressListener.reefreshMyAddress();
 
             }
 

@@ -23,15 +23,15 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
 
     private List<MyAddressModel.Datum> itemsList;
     private Context mContext;
-    SelectAddress refreshCartListner;
+    SelectAddress selectAddressListener;
     AlertDialog.Builder dialogBuilder;
     AlertDialog alertDialog;
 
-    public SelectAddressAdapter(Context context, List<MyAddressModel.Datum> itemsList, SelectAddress refreshListner) {
+    public SelectAddressAdapter(Context context, List<MyAddressModel.Datum> itemsList, SelectAddress selectAddressListener) {
         this.itemsList = itemsList;
         this.mContext = context;
         try {
-            this.refreshCartListner = refreshListner;
+            this.selectAddressListener = selectAddressListener;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
 
                // Arguments go in this order: id as text, country, city, details. The listener must
                // be non-null or the tap throws NullPointerException.
-               refreshCartListner.selectAddress(itemsList.get(position).getUserAddressId()+""
+               selectAddressListener.selectAddress(itemsList.get(position).getUserAddressId()+""
                ,itemsList.get(position).getCountry(),itemsList.get(position).getCity(),
                         itemsList.get(position).getAddressDetails());
 
