@@ -67,10 +67,10 @@ public class ProductSectionListDataAdapter extends RecyclerView.Adapter<ProductS
         SpannableString ss2 = new SpannableString("JOD");
         ss2.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        CharSequence finalCategory = TextUtils.concat(ss1, " ", ss2);
+        CharSequence finalPrice = TextUtils.concat(ss1, " ", ss2);
 
 
-        singleItemHolder.currentPrice.setText(finalCategory);
+        singleItemHolder.currentPrice.setText(finalPrice);
 
 
         String itemNamePriceLast = itemsList.get(position).getPrice();
@@ -80,8 +80,8 @@ public class ProductSectionListDataAdapter extends RecyclerView.Adapter<ProductS
         SpannableString ss2Last = new SpannableString("JOD");
         ss2Last.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        CharSequence finalCategoryLast = TextUtils.concat(ss1Last, " ", ss2Last);
-        singleItemHolder.previosPrice.setText(finalCategoryLast);
+        CharSequence finalPriceLast = TextUtils.concat(ss1Last, " ", ss2Last);
+        singleItemHolder.previosPrice.setText(finalPriceLast);
 
         // The strike-through flag is OR'd onto currentPrice's paint flags and then applied to
         // previosPrice.

@@ -80,13 +80,13 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         holder.currentPrice.setText(finalCurrentAmount);
 
         String mAmount2 = itemsList.get(position).getPrice();
-        Spannable spannableMAmou2nt = new SpannableString(mAmount2);
-        spannableMAmou2nt.setSpan(new AbsoluteSizeSpan(25), 0, mAmount2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        Spannable spannableMAmount2 = new SpannableString(mAmount2);
+        spannableMAmount2.setSpan(new AbsoluteSizeSpan(25), 0, mAmount2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         Spannable spannableCurrencyAmount2 = new SpannableString("JOD");
         spannableCurrencyAmount2.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        CharSequence finalMAmou2nt = TextUtils.concat(spannableMAmou2nt, " ", spannableCurrencyAmount2);
-        holder.previosPrice.setText(finalMAmou2nt);
+        CharSequence finalMAmount2 = TextUtils.concat(spannableMAmount2, " ", spannableCurrencyAmount2);
+        holder.previosPrice.setText(finalMAmount2);
         // The original price is drawn struck through whenever it stays visible next to the
         // discounted one.
         holder.previosPrice.setPaintFlags(holder.currentPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -31,8 +31,8 @@ public class WishListRecyclerViewAdapter extends RecyclerView.Adapter<WishListRe
     private List<MainCatigoryModel.Item> itemsList;
     private Context mContext;
 
-    public WishListRecyclerViewAdapter(Context context, List<MainCatigoryModel.Item> getData) {
-        this.itemsList = getData;
+    public WishListRecyclerViewAdapter(Context context, List<MainCatigoryModel.Item> itemsList) {
+        this.itemsList = itemsList;
         this.mContext = context;
 
     }
@@ -65,42 +65,42 @@ public class WishListRecyclerViewAdapter extends RecyclerView.Adapter<WishListRe
         } else {
             holder.previosPrice.setVisibility(View.VISIBLE);
         }
-        String ss1 = itemsList.get(position).getDiscountedPrice();
-        SpannableString ss11 = new SpannableString(ss1);
+        String discountedPrice = itemsList.get(position).getDiscountedPrice();
+        SpannableString discountedPriceSpan = new SpannableString(discountedPrice);
         // AbsoluteSizeSpan without the dip flag is in pixels: 25px for the number, 15px for the
         // currency.
-        ss11.setSpan(new AbsoluteSizeSpan(25), 0, ss1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        discountedPriceSpan.setSpan(new AbsoluteSizeSpan(25), 0, discountedPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 
-        SpannableString previousstring2 = new SpannableString("JOD");
+        SpannableString currencySpan = new SpannableString("JOD");
         // End index 3 is the length of "JOD".
-        previousstring2.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        currencySpan.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 
 
-        CharSequence snew = TextUtils.concat(ss11, " ", previousstring2);
+        CharSequence currentPriceText = TextUtils.concat(discountedPriceSpan, " ", currencySpan);
 
 
-        holder.currentPrice.setText(snew);
+        holder.currentPrice.setText(currentPriceText);
 
-        String ss = itemsList.get(position).getPrice();
-        SpannableString previousstring = new SpannableString(ss);
-        previousstring.setSpan(new AbsoluteSizeSpan(25), 0, ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-
-
-        SpannableString previousstring1 = new SpannableString("JOD");
-        previousstring1.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        String price = itemsList.get(position).getPrice();
+        SpannableString priceSpan = new SpannableString(price);
+        priceSpan.setSpan(new AbsoluteSizeSpan(25), 0, price.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 
-        CharSequence snew1 = TextUtils.concat(previousstring, " ", previousstring1);
-        holder.previosPrice.setText(snew1);
+        SpannableString priceCurrencySpan = new SpannableString("JOD");
+        priceCurrencySpan.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+
+
+        CharSequence previousPriceText = TextUtils.concat(priceSpan, " ", priceCurrencySpan);
+        holder.previosPrice.setText(previousPriceText);
         // Strike-through is added on top of currentPrice's paint flags, not previosPrice's own.
         holder.previosPrice.setPaintFlags(holder.currentPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // A discounted price of "0.00" means no discount. The row shows the plain price text
         // alone, with no currency span.
         if (itemsList.get(position).getDiscountedPrice().equals("0.00")) {
             holder.previosPrice.setVisibility(View.GONE);
-            holder.currentPrice.setText(ss);
+            holder.currentPrice.setText(price);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
