@@ -53,12 +53,12 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     List<MainCatigoryModel.Datum> dataListHome=new ArrayList<>();
 
     /**
-     * s becomes the row count returned by getItemCount. refresh is the pull-to-refresh layout
+     * size becomes the row count returned by getItemCount. refresh is the pull-to-refresh layout
      * whose listener is set each time the product row binds.
      */
-    public HomePageRecyclerViewAdapter(Activity mContext, int s, SwipeRefreshLayout refresh) {
+    public HomePageRecyclerViewAdapter(Activity mContext, int size, SwipeRefreshLayout refresh) {
         this.context = mContext;
-        this.size = s;
+        this.size = size;
         this.refresh=refresh;
     }
     @Override

@@ -271,8 +271,8 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
                         // Percentage off is (price - discounted) / price * 100, rounded. For
                         // example, 20.00 and 15.00 give 25, shown as "25 %". Both strings must
                         // parse as floats, or a NumberFormatException leaves the bind.
-                        float x = ((Float.parseFloat(itemsList.get(position).getPrice()) - (Float.parseFloat(itemsList.get(position).getDiscountedPrice()))) / (Float.parseFloat(itemsList.get(position).getPrice())) * 100.0f);
-                        ((MainNewsViewHolder) viewHolder).textViewPercentage.setText(Math.round(x) + " %");
+                        float discountPercent = ((Float.parseFloat(itemsList.get(position).getPrice()) - (Float.parseFloat(itemsList.get(position).getDiscountedPrice()))) / (Float.parseFloat(itemsList.get(position).getPrice())) * 100.0f);
+                        ((MainNewsViewHolder) viewHolder).textViewPercentage.setText(Math.round(discountPercent) + " %");
                     }
                 } else {
 

@@ -154,14 +154,14 @@ try {
 
             final TextView title = contactPopupView.findViewById(R.id.title);
 
-            final TextView Title = contactPopupView.findViewById(R.id.Message);
+            final TextView messageText = contactPopupView.findViewById(R.id.Message);
 
             final TextView cancel = contactPopupView.findViewById(R.id.cancel);
 
             dialogBuilder = new AlertDialog.Builder(activity);
             dialogBuilder.setView(contactPopupView);
 
-            Title.setText(Message);
+            messageText.setText(Message);
 
 
             alertDialog = dialogBuilder.create();

@@ -61,9 +61,9 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
             // The amount is parsed and reformatted to two decimals, for example "12.5" becomes
             // "12.50". String.format uses the default locale, so the decimal separator can be a
             // comma.
-            String s = String.format("%.2f", Double.parseDouble(data.get(position).getOrderAmount()));
+            String orderAmount = String.format("%.2f", Double.parseDouble(data.get(position).getOrderAmount()));
             // The total label and the amount are joined with no space between them.
-            holder.totalTextView.setText(mContext.getResources().getString(R.string.total) + s + " AED");
+            holder.totalTextView.setText(mContext.getResources().getString(R.string.total) + orderAmount + " AED");
             holder.delvieryPRice.setText(data.get(position).getDeliveryAmount());
 
             // Status ids are compared as strings. "1" colours the first two circles blue, "2"

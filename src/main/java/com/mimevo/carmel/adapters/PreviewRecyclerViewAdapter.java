@@ -75,7 +75,7 @@ public class PreviewRecyclerViewAdapter extends BaseFlipAdapter {
 
 
     @Override
-    public View getPage(final int position, View convertView, ViewGroup parent, Object o, Object o1, CloseListener closeListener) {
+    public View getPage(final int position, View convertView, ViewGroup parent, Object item1, Object item2, CloseListener closeListener) {
         Log.wtf("", position + "position");
         // Child views are looked up once per inflated page and kept in the tag, so reused pages
         // skip findViewById.

@@ -44,10 +44,10 @@ public class TransactionsItemAdapter extends RecyclerView.Adapter<TransactionsIt
             double total = unitPrice * quantity;
             // "%.2f" rounds to two decimals and uses the default locale's decimal separator.
             String transcFee = String.format("%.2f", total);
-            holder.transItemQunt.setText(transcFee + " AED");
+            holder.transItemCost.setText(transcFee + " AED");
         } catch (Exception e) {
             e.printStackTrace();
-            holder.transItemQunt.setText("");
+            holder.transItemCost.setText("");
         }
     }
 
@@ -58,12 +58,12 @@ public class TransactionsItemAdapter extends RecyclerView.Adapter<TransactionsIt
     }
 
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {
-        TextView transItemName, transItemQunt;
+        TextView transItemName, transItemCost;
 
         public SingleItemRowHolder(View itemView) {
             super(itemView);
             this.transItemName = itemView.findViewById(R.id.itemName);
-            this.transItemQunt = itemView.findViewById(R.id.itemCost);
+            this.transItemCost = itemView.findViewById(R.id.itemCost);
         }
     }
 
