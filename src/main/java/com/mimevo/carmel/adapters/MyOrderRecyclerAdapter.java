@@ -132,7 +132,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
 
     @Override
     public int getItemCount() {
-        // Unlike the other adapters, a null list throws here, so the constructor must receive a
+        // A null list throws here, so the constructor must receive a
         // non-null list.
         return data.size();
     }
