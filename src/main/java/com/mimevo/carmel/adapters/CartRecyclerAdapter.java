@@ -51,8 +51,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_cart, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -99,10 +98,9 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
                     @Override
                     public void onClickButton() {
                         Utils.showProccessDialog(MainActivity.mainActivity);
-                        BusinessManager businessManager = new BusinessManager();
                         // The row index is captured at bind time and read again when the user
                         // confirms.
-                        businessManager.RemoveCartItem(mContext, String.valueOf(itemsList.get(i).getItemCartId()), new ApiCallResponse() {
+                        new BusinessManager().RemoveCartItem(mContext, String.valueOf(itemsList.get(i).getItemCartId()), new ApiCallResponse() {
                             @Override
                             public void onSuccess(Object response, String responseType) {
                                 // The list is not edited here; the listener is relied on to reload
@@ -159,15 +157,15 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.gameLogo = (ImageView) view.findViewById(R.id.gameLogo);
-            this.gameName = (TextView) view.findViewById(R.id.gameName);
-            this.gameCatrigory = (TextView) view.findViewById(R.id.gameCatrigory);
-            this.gamePrice = (TextView) view.findViewById(R.id.gamePrice);
+            this.gameLogo = view.findViewById(R.id.gameLogo);
+            this.gameName = view.findViewById(R.id.gameName);
+            this.gameCatrigory = view.findViewById(R.id.gameCatrigory);
+            this.gamePrice = view.findViewById(R.id.gamePrice);
             // The price label is always laid out with an English locale.
             this.gamePrice.setTextLocale(new Locale("en"));
-            this.discounted_price = (TextView) view.findViewById(R.id.discounted_price);
-            this.countineShopping = (TextView) view.findViewById(R.id.countineShopping);
-            this.deleteCart= (LinearLayout) view.findViewById(R.id.deleteCart);
+            this.discounted_price = view.findViewById(R.id.discounted_price);
+            this.countineShopping = view.findViewById(R.id.countineShopping);
+            this.deleteCart= view.findViewById(R.id.deleteCart);
 
         }
 
@@ -186,7 +184,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
         // Update the quantity if the item is already in the cart
         boolean itemFound=false;
         for(int i=0;i<arrayList.size();i++){
-            MainCatigoryModel.Item item1 = (MainCatigoryModel.Item) arrayList.get(i);
+            MainCatigoryModel.Item item1 = arrayList.get(i);
             if(item1.getItemId().equals(item.getItemId())){
                 // The stored quantity is replaced with the incoming one, not added to it, so a
                 // re-add with QTY 2 leaves 2 rather than old plus 2.

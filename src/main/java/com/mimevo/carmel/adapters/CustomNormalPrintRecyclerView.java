@@ -23,14 +23,14 @@ public class CustomNormalPrintRecyclerView extends RecyclerView.Adapter<CustomNo
 
     private final Activity mActivity;
    ArrayList<String> selectedImageModelsArray;
-    EditImg editPath;
+    EditImg editImgListener;
     pageScroll pageScroll;
 
 
-    public CustomNormalPrintRecyclerView(Activity mActivity, ArrayList<String> selectedImageModelsArray, EditImg editPath, pageScroll pageScroll) {
+    public CustomNormalPrintRecyclerView(Activity mActivity, ArrayList<String> selectedImageModelsArray, EditImg editImgListener, pageScroll pageScroll) {
         this.mActivity = mActivity;
         this.selectedImageModelsArray = selectedImageModelsArray;
-        this.editPath = editPath;
+        this.editImgListener = editImgListener;
         this.pageScroll = pageScroll;
     }
 
@@ -38,8 +38,7 @@ public class CustomNormalPrintRecyclerView extends RecyclerView.Adapter<CustomNo
     @Override
     public SingleItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_custom_img, parent, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -52,7 +51,7 @@ public class CustomNormalPrintRecyclerView extends RecyclerView.Adapter<CustomNo
             @Override
             public void onClick(View v) {
                 // Reports the position captured at bind time.
-                editPath.editImg(position);
+                editImgListener.editImg(position);
             }
         });
 

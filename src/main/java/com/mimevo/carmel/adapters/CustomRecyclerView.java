@@ -24,14 +24,14 @@ public class CustomRecyclerView extends RecyclerView.Adapter<CustomRecyclerView.
 
     private final Activity mActivity;
    ArrayList<String> selectedImageModelsArray;
-    EditImg editPath;
+    EditImg editImgListener;
     pageScroll pageScroll;
 
 
-    public CustomRecyclerView(Activity mActivity, ArrayList<String> selectedImageModelsArray, EditImg editPath, pageScroll pageScroll) {
+    public CustomRecyclerView(Activity mActivity, ArrayList<String> selectedImageModelsArray, EditImg editImgListener, pageScroll pageScroll) {
         this.mActivity = mActivity;
         this.selectedImageModelsArray = selectedImageModelsArray;
-        this.editPath = editPath;
+        this.editImgListener = editImgListener;
         this.pageScroll = pageScroll;
     }
 
@@ -39,8 +39,7 @@ public class CustomRecyclerView extends RecyclerView.Adapter<CustomRecyclerView.
     @Override
     public SingleItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_custom_img, parent, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class CustomRecyclerView extends RecyclerView.Adapter<CustomRecyclerView.
             @Override
             public void onClick(View v) {
                 // Reports the position captured at bind time.
-                editPath.editImg(position);
+                editImgListener.editImg(position);
             }
         });
 

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.mimevo.carmel.R;
@@ -53,12 +54,12 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     List<MainCatigoryModel.Datum> dataListHome=new ArrayList<>();
 
     /**
-     * s becomes the row count returned by getItemCount. refresh is the pull-to-refresh layout
+     * size becomes the row count returned by getItemCount. refresh is the pull-to-refresh layout
      * whose listener is set each time the product row binds.
      */
-    public HomePageRecyclerViewAdapter(Activity mContext, int s, SwipeRefreshLayout refresh) {
+    public HomePageRecyclerViewAdapter(Activity mContext, int size, SwipeRefreshLayout refresh) {
         this.context = mContext;
-        this.size = s;
+        this.size = size;
         this.refresh=refresh;
     }
     @Override
@@ -129,16 +130,14 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         if(Utils.isConnectingToInternet(context))
         {
-            BusinessManager businessManager = new BusinessManager();
-            businessManager.getSliderItems(context, new ApiCallResponse() {
+            new BusinessManager().getSliderItems(context, new ApiCallResponse() {
                 @Override
                 public void onSuccess(Object response, String message) {
                     ImageSliderModel imageSliderModel = (ImageSliderModel) response;
                     // An empty image list leaves the shimmer visible and starts no auto-slide.
                     if (!imageSliderModel.getData().isEmpty()){
 
-                        ImageSlideAdapter mAdapter = new ImageSlideAdapter(context, imageSliderModel.getData());
-                        viewHolderSlider.imagesViewPager.setAdapter(mAdapter);
+                        viewHolderSlider.imagesViewPager.setAdapter(new ImageSlideAdapter(context, imageSliderModel.getData()));
                         viewHolderSlider.imagesPageIndicator.setViewPager(viewHolderSlider.imagesViewPager);
 
                         // start auto-sliding through the loaded images
@@ -158,7 +157,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         else
         {
-            CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), 1, 3).show();
+            CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG, 3).show();
         }
     }
     /**
@@ -197,8 +196,7 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onSuccess(Object response, String message) {
                     ItemsModel data = (ItemsModel) response;
 
-                    ProductItemsRecyclerViewAdapter grandRecyclerViewAdapter = new ProductItemsRecyclerViewAdapter(context, data.getData());
-                    holderMaster.productRecyclerView.setAdapter(grandRecyclerViewAdapter);
+                    holderMaster.productRecyclerView.setAdapter(new ProductItemsRecyclerViewAdapter(context, data.getData()));
                     // Turning nested scrolling off makes the inner list move with the outer list
                     // instead of scrolling by itself.
                     holderMaster.productRecyclerView.setNestedScrollingEnabled(false);
@@ -238,10 +236,10 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public ViewHolderSlider(View itemView) {
             super(itemView);
-            mainLinr = (LinearLayout) itemView.findViewById(R.id.main_linr);
-            imagesPageIndicator = (CirclePageIndicator) itemView.findViewById(R.id.imagesPageIndicator);
-            imagesViewPager = (ViewPager) itemView.findViewById(R.id.imagesViewPager);
-            mShimmerViewContainer = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_view_container);
+            mainLinr = itemView.findViewById(R.id.main_linr);
+            imagesPageIndicator = itemView.findViewById(R.id.imagesPageIndicator);
+            imagesViewPager = itemView.findViewById(R.id.imagesViewPager);
+            mShimmerViewContainer = itemView.findViewById(R.id.shimmer_view_container);
             // The shimmer runs from creation until a successful slider response hides the
             // container.
             mShimmerViewContainer.startShimmerAnimation();
@@ -255,8 +253,8 @@ public class HomePageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             super(itemView);
 
             // The shimmer here is hidden only by a successful product response.
-            productRecyclerView = (RecyclerView) itemView.findViewById(R.id.productRecyclerView);
-            mShimmerViewContainer = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_view_container);
+            productRecyclerView = itemView.findViewById(R.id.productRecyclerView);
+            mShimmerViewContainer = itemView.findViewById(R.id.shimmer_view_container);
             mShimmerViewContainer.startShimmerAnimation();
         }
     }

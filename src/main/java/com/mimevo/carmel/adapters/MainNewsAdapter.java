@@ -176,11 +176,11 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
             String stockPrice = itemsList.get(position).getDiscountedPrice();
 
             SpannableString span1 = new SpannableString(stockPrice);
-            span1.setSpan(new AbsoluteSizeSpan((int) 25), 0,stockPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span1.setSpan(new AbsoluteSizeSpan(25), 0,stockPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             SpannableString span2 = new SpannableString("JOD");
             // The span end of 3 is the length of "JOD".
-            span2.setSpan(new AbsoluteSizeSpan((int) 15), 0,3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span2.setSpan(new AbsoluteSizeSpan(15), 0,3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             CharSequence finalText = TextUtils.concat(span1, " ", span2);
             ((MainNewsViewHolder) viewHolder).currentPrice.setText(finalText);
@@ -189,10 +189,10 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 
 
             SpannableString span3 = new SpannableString(price);
-            span3.setSpan(new AbsoluteSizeSpan((int) 25), 0,price.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span3.setSpan(new AbsoluteSizeSpan(25), 0,price.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             SpannableString span4 = new SpannableString("JOD");
-            span4.setSpan(new AbsoluteSizeSpan((int) 15), 0,3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span4.setSpan(new AbsoluteSizeSpan(15), 0,3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             CharSequence finalTextPrice = TextUtils.concat(span3, " ", span4);
 
@@ -271,8 +271,8 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
                         // Percentage off is (price - discounted) / price * 100, rounded. For
                         // example, 20.00 and 15.00 give 25, shown as "25 %". Both strings must
                         // parse as floats, or a NumberFormatException leaves the bind.
-                        float x = ((Float.parseFloat(itemsList.get(position).getPrice()) - (Float.parseFloat(itemsList.get(position).getDiscountedPrice()))) / (Float.parseFloat(itemsList.get(position).getPrice())) * 100.0f);
-                        ((MainNewsViewHolder) viewHolder).textViewPercentage.setText(Math.round(x) + " %");
+                        float discountPercent = ((Float.parseFloat(itemsList.get(position).getPrice()) - (Float.parseFloat(itemsList.get(position).getDiscountedPrice()))) / (Float.parseFloat(itemsList.get(position).getPrice())) * 100.0f);
+                        ((MainNewsViewHolder) viewHolder).textViewPercentage.setText(Math.round(discountPercent) + " %");
                     }
                 } else {
 
@@ -318,12 +318,12 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 
         public MainNewsViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            currentPrice = (TextView) view.findViewById(R.id.currentPrice);
-            previosPrice = (TextView) view.findViewById(R.id.previosPrice);
-            itemImage = (ImageView) view.findViewById(R.id.thumbnail);
-            textViewPercentage = (TextView) view.findViewById(R.id.textViewPercentage);
-            LinearPercentage = (LinearLayout) view.findViewById(R.id.LinearPercentage);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            currentPrice = view.findViewById(R.id.currentPrice);
+            previosPrice = view.findViewById(R.id.previosPrice);
+            itemImage = view.findViewById(R.id.thumbnail);
+            textViewPercentage = view.findViewById(R.id.textViewPercentage);
+            LinearPercentage = view.findViewById(R.id.LinearPercentage);
         }
 
         @Override
@@ -342,7 +342,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v)  {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.avi);
+            progressBar = v.findViewById(R.id.avi);
         }
     }
 

@@ -30,17 +30,17 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.Sing
           AlertDialog.Builder dialogBuilder;
       AlertDialog alertDialog;
 
-    RefreshMyAddress refreshCartListner;
+    RefreshMyAddress refreshMyAddressListener;
 
     private List<MyAddressModel.Datum> itemsList;
     private Context mContext;
 
-    public MyAddressAdapter(Context context, List<MyAddressModel.Datum> itemsList, RefreshMyAddress refreshCartListner) {
+    public MyAddressAdapter(Context context, List<MyAddressModel.Datum> itemsList, RefreshMyAddress refreshMyAddressListener) {
         this.itemsList = itemsList;
         this.mContext = context;
 
         try {
-            this.refreshCartListner = refreshCartListner;
+            this.refreshMyAddressListener = refreshMyAddressListener;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,10 +51,7 @@ public class MyAddressAdapter extends RecyclerView.Adapter<MyAddressAdapter.Sing
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_my_address, parent, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 
@@ -123,13 +120,13 @@ try {
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.editDeleteAction = (ImageView) view.findViewById(R.id.editDeleteAction);
-            this.name = (TextView) view.findViewById(R.id.name);
-            this.address_textView = (TextView) view.findViewById(R.id.address_textView);
-            this.counrty_textView = (TextView) view.findViewById(R.id.counrty_textView);
-            this.city_textView = (TextView) view.findViewById(R.id.city_textView);
-            this.details_textView = (TextView) view.findViewById(R.id.details_textView);
-            this.mobile_textView = (TextView) view.findViewById(R.id.mobile_textView);
+            this.editDeleteAction = view.findViewById(R.id.editDeleteAction);
+            this.name = view.findViewById(R.id.name);
+            this.address_textView = view.findViewById(R.id.address_textView);
+            this.counrty_textView = view.findViewById(R.id.counrty_textView);
+            this.city_textView = view.findViewById(R.id.city_textView);
+            this.details_textView = view.findViewById(R.id.details_textView);
+            this.mobile_textView = view.findViewById(R.id.mobile_textView);
 
 
 
@@ -157,14 +154,14 @@ try {
 
             final TextView title = contactPopupView.findViewById(R.id.title);
 
-            final TextView Title = contactPopupView.findViewById(R.id.Message);
+            final TextView messageText = contactPopupView.findViewById(R.id.Message);
 
             final TextView cancel = contactPopupView.findViewById(R.id.cancel);
 
             dialogBuilder = new AlertDialog.Builder(activity);
             dialogBuilder.setView(contactPopupView);
 
-            Title.setText(Message);
+            messageText.setText(Message);
 
 
             alertDialog = dialogBuilder.create();
@@ -247,8 +244,7 @@ try {
         Utils.showProccessDialog(MainActivity.mainActivity);
 
 
-        BusinessManager  businessManager=new BusinessManager();
-        businessManager.deleteUserAddress(mContext, userAddressId, new ApiCallResponse() {
+        new BusinessManager().deleteUserAddress(mContext, userAddressId, new ApiCallResponse() {
             @Override
             public void onSuccess(Object results, String message) {
 
@@ -259,7 +255,7 @@ try {
 
                 // The list is not edited locally. The row disappears only when the listener
                 // reloads the data, and the listener must be non-null.
-                refreshCartListner.reefreshMyAddress();
+                refreshMyAddressListener.reefreshMyAddress();
 
             }
 

@@ -37,10 +37,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_my_order, parent, false);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 
@@ -64,9 +61,9 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
             // The amount is parsed and reformatted to two decimals, for example "12.5" becomes
             // "12.50". String.format uses the default locale, so the decimal separator can be a
             // comma.
-            String s = String.format("%.2f", Double.parseDouble(data.get(position).getOrderAmount()));
+            String orderAmount = String.format("%.2f", Double.parseDouble(data.get(position).getOrderAmount()));
             // The total label and the amount are joined with no space between them.
-            holder.totalTextView.setText(mContext.getResources().getString(R.string.total) + s + " AED");
+            holder.totalTextView.setText(mContext.getResources().getString(R.string.total) + orderAmount + " AED");
             holder.delvieryPRice.setText(data.get(position).getDeliveryAmount());
 
             // Status ids are compared as strings. "1" colours the first two circles blue, "2"
@@ -135,7 +132,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
 
     @Override
     public int getItemCount() {
-        // Unlike the other adapters, a null list throws here, so the constructor must receive a
+        // A null list throws here, so the constructor must receive a
         // non-null list.
         return data.size();
     }
@@ -160,20 +157,20 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.recyclerITEM = (RecyclerView) view.findViewById(R.id.recyclerITEM);
-            this.totalTextView = (TextView) view.findViewById(R.id.totalTextView);
-            this.dateTextView = (TextView) view.findViewById(R.id.dateTextView);
-            this.orderIdTextView = (TextView) view.findViewById(R.id.orderIdTextView);
-            this.statusTextView = (TextView) view.findViewById(R.id.statusTextView);
-            this.delvieryPRice = (TextView) view.findViewById(R.id.delvieryPRice);
+            this.recyclerITEM = view.findViewById(R.id.recyclerITEM);
+            this.totalTextView = view.findViewById(R.id.totalTextView);
+            this.dateTextView = view.findViewById(R.id.dateTextView);
+            this.orderIdTextView = view.findViewById(R.id.orderIdTextView);
+            this.statusTextView = view.findViewById(R.id.statusTextView);
+            this.delvieryPRice = view.findViewById(R.id.delvieryPRice);
 
-            this.first = (ImageView) view.findViewById(R.id.first);
-            this.sec = (ImageView) view.findViewById(R.id.sec);
-            this.third = (ImageView) view.findViewById(R.id.third);
-            this.foruth = (ImageView) view.findViewById(R.id.foruth);
-            this.firstLinear = (LinearLayout) view.findViewById(R.id.firstLinear);
-            this.secondLinear = (LinearLayout) view.findViewById(R.id.secondLinear);
-            this.thirdLinear = (LinearLayout) view.findViewById(R.id.thirdLinear);
+            this.first = view.findViewById(R.id.first);
+            this.sec = view.findViewById(R.id.sec);
+            this.third = view.findViewById(R.id.third);
+            this.foruth = view.findViewById(R.id.foruth);
+            this.firstLinear = view.findViewById(R.id.firstLinear);
+            this.secondLinear = view.findViewById(R.id.secondLinear);
+            this.thirdLinear = view.findViewById(R.id.thirdLinear);
 
 
         }

@@ -75,7 +75,7 @@ public class PreviewRecyclerViewAdapter extends BaseFlipAdapter {
 
 
     @Override
-    public View getPage(final int position, View convertView, ViewGroup parent, Object o, Object o1, CloseListener closeListener) {
+    public View getPage(final int position, View convertView, ViewGroup parent, Object item1, Object item2, CloseListener closeListener) {
         Log.wtf("", position + "position");
         // Child views are looked up once per inflated page and kept in the tag, so reused pages
         // skip findViewById.
@@ -83,24 +83,23 @@ public class PreviewRecyclerViewAdapter extends BaseFlipAdapter {
         if (convertView == null) {
             holder = new FriendsHolder();
             convertView = context.getLayoutInflater().inflate(R.layout.friends_merge_page, parent, false);
-            holder.leftAvatar = (ImageView) convertView.findViewById(R.id.first);
-            holder.txt = (TextView) convertView.findViewById(R.id.txt);
-            holder.left = (TextView) convertView.findViewById(R.id.left);
-            holder.right = (TextView) convertView.findViewById(R.id.right);
-            holder.txtRight = (TextView) convertView.findViewById(R.id.txtRight);
-            holder.rightAvatar = (ImageView) convertView.findViewById(R.id.second);
-            holder.secondBoth = (ImageView) convertView.findViewById(R.id.secondBoth);
-            holder.firstLinear = (RelativeLayout) convertView.findViewById(R.id.firstLinear);
+            holder.leftAvatar = convertView.findViewById(R.id.first);
+            holder.txt = convertView.findViewById(R.id.txt);
+            holder.left = convertView.findViewById(R.id.left);
+            holder.right = convertView.findViewById(R.id.right);
+            holder.txtRight = convertView.findViewById(R.id.txtRight);
+            holder.rightAvatar = convertView.findViewById(R.id.second);
+            holder.secondBoth = convertView.findViewById(R.id.secondBoth);
+            holder.firstLinear = convertView.findViewById(R.id.firstLinear);
 
             convertView.setTag(holder);
         } else {
             holder = (FriendsHolder) convertView.getTag();
         }
-        int nPos = position;
         // For example, position 2 maps to left page 4 and right page 5. Both indices must be below
         // mainArray.size(), including the right index on the last spread.
-        int oddNumber = odd.get(nPos);
-        int evenNumber = even.get(nPos);
+        int oddNumber = odd.get(position);
+        int evenNumber = even.get(position);
 
         AlbumPageModel leftPage = mainArray.get(evenNumber);
         AlbumPageModel rightPage = mainArray.get(oddNumber);

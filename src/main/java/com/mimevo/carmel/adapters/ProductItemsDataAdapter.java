@@ -33,8 +33,7 @@ public class ProductItemsDataAdapter extends RecyclerView.Adapter<ProductItemsDa
         // The view is inflated without a parent, so the params from the XML root are dropped.
         // Full-width, wrap-height params are set explicitly.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-        v.setLayoutParams(lp);
+        v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new ItemRowHolder(v);
     }
 
@@ -80,9 +79,9 @@ public class ProductItemsDataAdapter extends RecyclerView.Adapter<ProductItemsDa
         public ItemRowHolder(View view) {
             super(view);
 
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.recycler_view_list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-            this.btnMore = (TextView) view.findViewById(R.id.btnMore);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
+            this.recycler_view_list = view.findViewById(R.id.recycler_view_list);
+            this.btnMore = view.findViewById(R.id.btnMore);
 
         }
 

@@ -46,7 +46,7 @@ public class ProductSectionListDataAdapter extends RecyclerView.Adapter<ProductS
 
     @Override
     public void onBindViewHolder(SingleItemRowHolder holder, final int position) {
-        SingleItemRowHolder singleItemHolder = (SingleItemRowHolder) holder;
+        SingleItemRowHolder singleItemHolder = holder;
         singleItemHolder.tvTitle.setText(itemsList.get(position).getName());
         Picasso.get().load(itemsList.get(position).getImg()).into(singleItemHolder.itemImage);
 
@@ -67,10 +67,10 @@ public class ProductSectionListDataAdapter extends RecyclerView.Adapter<ProductS
         SpannableString ss2 = new SpannableString("JOD");
         ss2.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        CharSequence finalCategory = TextUtils.concat(ss1, " ", ss2);
+        CharSequence finalPrice = TextUtils.concat(ss1, " ", ss2);
 
 
-        singleItemHolder.currentPrice.setText(finalCategory);
+        singleItemHolder.currentPrice.setText(finalPrice);
 
 
         String itemNamePriceLast = itemsList.get(position).getPrice();
@@ -80,8 +80,8 @@ public class ProductSectionListDataAdapter extends RecyclerView.Adapter<ProductS
         SpannableString ss2Last = new SpannableString("JOD");
         ss2Last.setSpan(new AbsoluteSizeSpan(15), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        CharSequence finalCategoryLast = TextUtils.concat(ss1Last, " ", ss2Last);
-        singleItemHolder.previosPrice.setText(finalCategoryLast);
+        CharSequence finalPriceLast = TextUtils.concat(ss1Last, " ", ss2Last);
+        singleItemHolder.previosPrice.setText(finalPriceLast);
 
         // The strike-through flag is OR'd onto currentPrice's paint flags and then applied to
         // previosPrice.
@@ -113,10 +113,10 @@ public class ProductSectionListDataAdapter extends RecyclerView.Adapter<ProductS
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            this.currentPrice = (TextView) view.findViewById(R.id.currentPrice);
-            this.previosPrice = (TextView) view.findViewById(R.id.previosPrice);
-            this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
+            this.currentPrice = view.findViewById(R.id.currentPrice);
+            this.previosPrice = view.findViewById(R.id.previosPrice);
+            this.itemImage = view.findViewById(R.id.itemImage);
 
         }
 

@@ -44,8 +44,7 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The null parent means the root's XML layout params are not applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_see_all, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
 
     }
 
@@ -153,7 +152,7 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
                     float itemPrice = Float.parseFloat(itemsList.get(i).getPrice());
                     float itemPriceWithDis = Float.parseFloat(itemsList.get(i).getDiscountedPrice());
                     // discount as a percentage of the original price
-                    float priceOfPercentage = ((itemPrice - itemPriceWithDis) / (float) itemPrice) * 100;
+                    float priceOfPercentage = ((itemPrice - itemPriceWithDis) / itemPrice) * 100;
                     // For example, price 20.00 and discounted 15.00 give (20 - 15) / 20 * 100 =
                     // 25, shown as "25 %". Math.round rounds 12.5 up to 13.
                     holder.textViewPercentage.setText(Math.round(priceOfPercentage) + " %");
@@ -188,15 +187,15 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
 
-            this.currentPrice = (TextView) view.findViewById(R.id.currentPrice);
-            this.previosPrice = (TextView) view.findViewById(R.id.previosPrice);
+            this.currentPrice = view.findViewById(R.id.currentPrice);
+            this.previosPrice = view.findViewById(R.id.previosPrice);
 
-            this.itemImage = (ImageView) view.findViewById(R.id.thumbnail);
+            this.itemImage = view.findViewById(R.id.thumbnail);
 
-            this.textViewPercentage = (TextView) view.findViewById(R.id.textViewPercentage);
-            this.LinearPercentage = (LinearLayout) view.findViewById(R.id.LinearPercentage);
+            this.textViewPercentage = view.findViewById(R.id.textViewPercentage);
+            this.LinearPercentage = view.findViewById(R.id.LinearPercentage);
 
 
         }

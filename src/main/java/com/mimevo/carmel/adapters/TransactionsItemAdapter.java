@@ -28,8 +28,7 @@ public class TransactionsItemAdapter extends RecyclerView.Adapter<TransactionsIt
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.transactions_histroy_view_adapter, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(view);
-        return mh;
+        return new SingleItemRowHolder(view);
     }
 
     @Override
@@ -45,10 +44,10 @@ public class TransactionsItemAdapter extends RecyclerView.Adapter<TransactionsIt
             double total = unitPrice * quantity;
             // "%.2f" rounds to two decimals and uses the default locale's decimal separator.
             String transcFee = String.format("%.2f", total);
-            holder.transItemQunt.setText(transcFee + " AED");
+            holder.transItemCost.setText(transcFee + " AED");
         } catch (Exception e) {
             e.printStackTrace();
-            holder.transItemQunt.setText("");
+            holder.transItemCost.setText("");
         }
     }
 
@@ -59,12 +58,12 @@ public class TransactionsItemAdapter extends RecyclerView.Adapter<TransactionsIt
     }
 
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {
-        TextView transItemName, transItemQunt;
+        TextView transItemName, transItemCost;
 
         public SingleItemRowHolder(View itemView) {
             super(itemView);
-            this.transItemName = (TextView) itemView.findViewById(R.id.itemName);
-            this.transItemQunt = (TextView) itemView.findViewById(R.id.itemCost);
+            this.transItemName = itemView.findViewById(R.id.itemName);
+            this.transItemCost = itemView.findViewById(R.id.itemCost);
         }
     }
 
