@@ -170,7 +170,7 @@ public class CartFragment extends Fragment implements RefreshCart{
                     // addView below.
                     View badge = LayoutInflater.from(getActivity()).inflate(R.layout.homescreen_count, bottomNavigationMenuView, false);
 
-                    TextView notifications = (TextView) badge.findViewById(R.id.notification_badge);
+                    TextView notifications = badge.findViewById(R.id.notification_badge);
 
                     // With no items the badge is hidden, though its text is still set to "0".
                     if (cartList.size() == 0) {

@@ -79,7 +79,7 @@ public class CustomazationFragment extends Fragment implements EditImg, pageScro
         context = getActivity();
 
         ButterKnife.bind(this, view);
-        llBottomSheet =(LinearLayout) view.findViewById(R.id.bottom_sheet);
+        llBottomSheet = view.findViewById(R.id.bottom_sheet);
 
         bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
         priceOneItem = view.findViewById(R.id.priceOneItem);
@@ -94,9 +94,9 @@ public class CustomazationFragment extends Fragment implements EditImg, pageScro
         priceMoreItem.setText(context.getResources().getString(R.string.price_all_img).replace("xxx", (Double.parseDouble(ProductSubRecyclerViewAdapter.price) * CustomizationActivity.strings.size())+""));
         albumtName.setText(ProductSubRecyclerViewAdapter.titleAlbum);
         pageArrow = view.findViewById(R.id.pageArrow);
-        leftArrow = (ImageView) view.findViewById(R.id.leftArrow);
-        rightArrow = (ImageView) view.findViewById(R.id.rightArrow);
-        customRecyclerView = (RecyclerView)view.findViewById(R.id.customRecyclerView );
+        leftArrow = view.findViewById(R.id.leftArrow);
+        rightArrow = view.findViewById(R.id.rightArrow);
+        customRecyclerView = view.findViewById(R.id.customRecyclerView);
         linearLayoutManager= new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         customRecyclerView.setLayoutManager(linearLayoutManager);
         customRecyclerViewAdapter = new CustomRecyclerView(getActivity(), CustomizationActivity.strings, editImg, pageScroll);
@@ -186,12 +186,12 @@ public class CustomazationFragment extends Fragment implements EditImg, pageScro
 
 
 
-            TextView replcace = (TextView) view.findViewById(R.id.replcace);
+            TextView replcace = view.findViewById(R.id.replcace);
 
 
-            TextView addFitre = (TextView) view.findViewById(R.id.addFilter);
-            TextView replaceWithNewImage = (TextView) view.findViewById(R.id.replaceWithNewImage);
-            TextView cancel = (TextView) view.findViewById(R.id.cancel);
+            TextView addFitre = view.findViewById(R.id.addFilter);
+            TextView replaceWithNewImage = view.findViewById(R.id.replaceWithNewImage);
+            TextView cancel = view.findViewById(R.id.cancel);
 
             replaceWithNewImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -98,13 +98,13 @@ public class InstgramImageUpload extends Fragment {
         }
 
 
-        linearFacebook = (LinearLayout) rootView.findViewById(R.id.linearFacebook);
-        facebookRecycler = (RecyclerView) rootView.findViewById(R.id.facebookRecycler);
+        linearFacebook = rootView.findViewById(R.id.linearFacebook);
+        facebookRecycler = rootView.findViewById(R.id.facebookRecycler);
         facebookRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
 
-        webview = (WebView) rootView.findViewById(R.id.webview);
-        signInBtn = (Button) rootView.findViewById(R.id.signInBtn);
+        webview = rootView.findViewById(R.id.webview);
+        signInBtn = rootView.findViewById(R.id.signInBtn);
         signInBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -87,7 +87,7 @@ public class MoreFragment extends Fragment {
         ButterKnife.bind(this, view);
         // view4 has no @BindView, so it is looked up by hand. It is flipped together with the
         // arrows.
-        view4 = (View) view.findViewById(R.id.view4);
+        view4 = view.findViewById(R.id.view4);
         // Arabic reads right to left, so each chevron is turned 180 degrees to point in the
         // reading direction.
         if (LanguageHelper.getCurrentLanguage(context).equals("ar")) {

@@ -48,7 +48,7 @@ public class ProductFragment extends Fragment {
         View view = inflater.inflate(R.layout.home_list_fragment, container, false);
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
-        recyclerViewMainFragment=(RecyclerView)view.findViewById(R.id.recyclerViewMainFragment);
+        recyclerViewMainFragment = view.findViewById(R.id.recyclerViewMainFragment);
         context = getActivity();
         // context and recyclerViewMainFragment are set above because productApiCall reads both
         // right away when a cached list exists.
@@ -74,7 +74,7 @@ public class ProductFragment extends Fragment {
         if (SharedPreferencesHelper.getSharedPreferencesObject(context,SharedPrefConstants.products,LookupsModel.class)==null){
             Utils.showProccessDialog(getActivity());
         }else{
-            LookupsModel lookupsModel = (LookupsModel) SharedPreferencesHelper.getSharedPreferencesObject(context,SharedPrefConstants.products, LookupsModel.class);
+            LookupsModel lookupsModel = SharedPreferencesHelper.getSharedPreferencesObject(context,SharedPrefConstants.products, LookupsModel.class);
             dataList = lookupsModel.getData().getItemCategories();
             recyclerViewMainFragment.setLayoutManager(new GridLayoutManager(context, 2));
             recyclerViewMainFragment.setAdapter(new ProductRecyclerViewAdapter(context, dataList));

@@ -80,7 +80,7 @@ public class ProfileFragment extends Fragment {
         // If the stored object or its data is null, the NullPointerException is caught here, and
         // the fields keep whatever text was set before the failure.
         try {
-            loginModelObject = (LoginRegisterModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, LoginRegisterModel.class);
+            loginModelObject = SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.loginObject, LoginRegisterModel.class);
             // The "" + concatenation turns a null value into the text "null" instead of throwing,
             // so a missing name shows as "null".
             firstName.setText(""+loginModelObject.getData().getFirstName());

@@ -70,7 +70,7 @@ public class SearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_search, container, false);
         setHasOptionsMenu(true);
         context = getActivity();
-        searchEdittext = (AutoCompleteTextView) view.findViewById(R.id.search_edittext_auto);
+        searchEdittext = view.findViewById(R.id.search_edittext_auto);
         searchEdittext.setTypeface(Utils.SetTFace(context));
         // The keyboard request is posted, so it runs after the current focus handling. It fires on
         // every focus change, whether focus is gained or lost.
@@ -93,8 +93,8 @@ public class SearchFragment extends Fragment {
             }
         });
         searchEdittext.requestFocus();
-        recyclerViewSearchFragment = (RecyclerView) view.findViewById(R.id.recyclerViewSearchFragment);
-        noDataTextview = (TextView) view.findViewById(R.id.noDataTextview);
+        recyclerViewSearchFragment = view.findViewById(R.id.recyclerViewSearchFragment);
+        noDataTextview = view.findViewById(R.id.noDataTextview);
         // The fetch below only writes preferences. The adapter reads preferences, so it sees this
         // fetch's result only if the callback has already run; otherwise it gets the previously
         // cached set.
@@ -103,7 +103,7 @@ public class SearchFragment extends Fragment {
         // neither picking a suggestion nor pressing the search key starts a search. With nothing
         // cached yet, the suggestions start empty.
         try {
-            SearchIndexesModel searchIndexesModel = (SearchIndexesModel) SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.searchIndexs, SearchIndexesModel.class);
+            SearchIndexesModel searchIndexesModel = SharedPreferencesHelper.getSharedPreferencesObject(context, SharedPrefConstants.searchIndexs, SearchIndexesModel.class);
             if (searchIndexesModel != null)
                 searchIndexes = searchIndexesModel.getData();
             AutoCompleteAdapter adapter = new AutoCompleteAdapter(context, R.layout.auto_search_adapter, R.id.searchItem, searchIndexes);

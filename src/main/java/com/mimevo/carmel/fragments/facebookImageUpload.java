@@ -95,12 +95,12 @@ public class facebookImageUpload
         }
 
 
-        linearFacebook = (LinearLayout) view.findViewById(R.id.linearFacebook);
-        facebookRecycler = (RecyclerView) view.findViewById(R.id.facebookRecycler);
+        linearFacebook = view.findViewById(R.id.linearFacebook);
+        facebookRecycler = view.findViewById(R.id.facebookRecycler);
         facebookRecycler.setLayoutManager(new GridLayoutManager(getActivity(),
                 4));
-        signInBtn = (Button) view.findViewById(R.id.signInBtn);
-        fbbutton = (LoginButton) view.findViewById(R.id.login_button);
+        signInBtn = view.findViewById(R.id.signInBtn);
+        fbbutton = view.findViewById(R.id.login_button);
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // A stored token that has expired is treated as logged out, so the sign-in layout stays
         // visible.
