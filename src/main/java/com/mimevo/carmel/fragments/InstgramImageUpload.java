@@ -92,7 +92,7 @@ public class InstgramImageUpload extends Fragment {
         ButterKnife.bind(this, rootView);
         // Allows every operation on the calling thread, the UI thread, for the rest of the
         // process, not just this screen.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

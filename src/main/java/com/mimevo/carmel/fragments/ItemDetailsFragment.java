@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -259,7 +260,7 @@ public class ItemDetailsFragment extends Fragment {
             SharedPreferencesHelper.saveBookmarkList(context, SharedPrefConstants.cartObjects, newCartList);
         }
         // The confirmation is shown for both new and merged entries.
-        CustomTastyToast.makeText(context, context.getResources().getString(R.string.addedd), 1, 1).show();
+        CustomTastyToast.makeText(context, context.getResources().getString(R.string.addedd), Toast.LENGTH_LONG, 1).show();
     }
 
     /**
@@ -328,7 +329,7 @@ public class ItemDetailsFragment extends Fragment {
         switch (view.getId()) {
             case R.id.addToCart:
                 if (!itemObject.getPrice().equals("0.00") && itemObject.getAvailableCount() == 0) {
-                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.out_of_stocks), 1, 6).show();
+                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.out_of_stocks), Toast.LENGTH_LONG, 6).show();
                 } else {
 
                     addToCart(itemObject);
@@ -336,7 +337,7 @@ public class ItemDetailsFragment extends Fragment {
                 break;
             case R.id.buyNowTextView:
                 if (!itemObject.getPrice().equals("0.00") && itemObject.getAvailableCount() == 0) {
-                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.out_of_stocks), 1, 6).show();
+                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.out_of_stocks), Toast.LENGTH_LONG, 6).show();
                 } else {
                     buyNow(itemObject);
                 }

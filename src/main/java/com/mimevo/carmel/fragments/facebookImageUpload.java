@@ -89,7 +89,7 @@ public class facebookImageUpload
         ButterKnife.bind(this, view);
 
         // Allows every operation, including network and disk access, on the calling thread.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
