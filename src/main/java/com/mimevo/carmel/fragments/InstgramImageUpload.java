@@ -67,12 +67,12 @@ public class InstgramImageUpload extends Fragment {
      * wins.
      */
     public static InstgramImageUpload newInstance(SetImagePath setImagePath, boolean canvasZ, int maxz_, int minz_) {
-        InstgramImageUpload contactFragment = new InstgramImageUpload();
+        InstgramImageUpload fragment = new InstgramImageUpload();
         msetImagePath = setImagePath;
         isCanvasZ = canvasZ;
         maxz = maxz_;
         minz = minz_;
-        return contactFragment;
+        return fragment;
     }
 
     LinearLayout linearFacebook;
@@ -213,7 +213,7 @@ public class InstgramImageUpload extends Fragment {
     RecyclerView facebookRecycler;
 
 
-    List<ImageToUploadModel> List = new ArrayList<>();
+    List<ImageToUploadModel> fileList = new ArrayList<>();
 
     public void intstramRequest(String access_token) {
         linearFacebook.setVisibility(View.GONE);
@@ -222,12 +222,12 @@ public class InstgramImageUpload extends Fragment {
 
 
         // Request signature: HMAC-SHA256 of endpoint and parameters, keyed with the client secret
-        String code = "/users/self/media/recent|access_token=" + access_token + "|count=50";
-        String device = generateHashWithHmac256(code, getResources().getString(R.string.instgram_client_secy));
+        String message = "/users/self/media/recent|access_token=" + access_token + "|count=50";
+        String signature = generateHashWithHmac256(message, getResources().getString(R.string.instgram_client_secy));
 
         Map<String, String> map = new HashMap<>();
         map.put("access_token", access_token);
-        map.put("sig", device);
+        map.put("sig", signature);
 
 
         // Retrofit resolves relative endpoint paths against this base, so the trailing "/" is
@@ -250,21 +250,21 @@ public class InstgramImageUpload extends Fragment {
 
                 strings.clear();
                 for (int i = 0; i < response.body().getData().size(); i++) {
-                    InstgramImagePhoto.Datum faceboobImage = response.body().getData().get(i);
-                    String picture = faceboobImage.getImages().getStandardResolution().getUrl();
+                    InstgramImagePhoto.Datum photo = response.body().getData().get(i);
+                    String picture = photo.getImages().getStandardResolution().getUrl();
                     strings.add(picture);
                 }
-                List.clear();
+                fileList.clear();
                 for (int i = 0; i < strings.size(); i++) {
                     ImageToUploadModel imageToUploadModel = new ImageToUploadModel();
                     // Every fetched image starts out selected.
                     imageToUploadModel.setIschecked(true);
                     imageToUploadModel.setPath(strings.get(i));
-                    List.add(imageToUploadModel);
+                    fileList.add(imageToUploadModel);
                 }
 
                 facebookRecycler.setAdapter(new GalleryAdapter(
-                        getActivity(), List, msetImagePath, isCanvasZ, maxz, minz));
+                        getActivity(), fileList, msetImagePath, isCanvasZ, maxz, minz));
 
             }
 

@@ -64,10 +64,10 @@ public class ItemDetailsFragment extends Fragment {
     /**
      * The item is held in the fragment's arguments, which onCreate reads back into itemObject.
      */
-    public static ItemDetailsFragment newInstance(MainCatigoryModel.Item list) {
+    public static ItemDetailsFragment newInstance(MainCatigoryModel.Item item) {
         ItemDetailsFragment fragment = new ItemDetailsFragment();
         Bundle args = new Bundle();
-        args.putSerializable("itemObject", list);
+        args.putSerializable("itemObject", item);
         fragment.setArguments(args);
         return fragment;
     }
@@ -220,7 +220,7 @@ public class ItemDetailsFragment extends Fragment {
      */
     public void addToCart(MainCatigoryModel.Item item) {
         item.setQTY(counter);
-        boolean notFound = false;
+        boolean found = false;
         List<MainCatigoryModel.Item> newCartList = SharedPreferencesHelper.getBookmarkList(context, SharedPrefConstants.cartObjects);
         if (newCartList == null) {
             newCartList = new ArrayList<>();
@@ -233,7 +233,7 @@ public class ItemDetailsFragment extends Fragment {
 
                 newCartList.get(i).setQTY(qty);
                 newCartList.set(i, newCartList.get(i));
-                notFound = true;
+                found = true;
                 break;
             }
 
@@ -241,7 +241,7 @@ public class ItemDetailsFragment extends Fragment {
 
         // The badge counts distinct cart entries, so it grows only when a new entry is appended.
         // Raising an existing entry's quantity leaves it unchanged.
-        if (!notFound) {
+        if (!found) {
             //add it
             SharedPreferencesHelper.addToCart(context, item, SharedPrefConstants.cartObjects);
             //increase total number of cart items by 1

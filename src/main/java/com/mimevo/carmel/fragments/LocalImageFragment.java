@@ -42,7 +42,7 @@ public class LocalImageFragment extends Fragment {
     public static int maxz;
     public static int minz;
     Context context;
-    List<ImageToUploadModel> List = new ArrayList<>();
+    List<ImageToUploadModel> fileList = new ArrayList<>();
 
     View rootView = null;
 
@@ -54,9 +54,9 @@ public class LocalImageFragment extends Fragment {
      * Must be called before the view is created, because onCreateView passes these static values
      * to the adapter.
      */
-    public static LocalImageFragment newInstance(SetImagePath mTeamListModel, boolean isCanvas, int max, int min) {
+    public static LocalImageFragment newInstance(SetImagePath setImagePath, boolean isCanvas, int max, int min) {
         LocalImageFragment fragment = new LocalImageFragment();
-        msetImagePath = mTeamListModel;
+        msetImagePath = setImagePath;
         isCanvasZ = isCanvas;
         maxz = max;
         minz = min;
@@ -81,18 +81,18 @@ public class LocalImageFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
         List<String> paths = FileUtil.findMediaFiles(FacebookSdk.getApplicationContext());
-        List.clear();
+        fileList.clear();
 
         for (int i = 0; i < paths.size(); i++) {
             ImageToUploadModel import_model = new ImageToUploadModel();
             // Every file starts checked.
             import_model.setIschecked(true);
             import_model.setPath(paths.get(i));
-            List.add(import_model);
+            fileList.add(import_model);
         }
         // The adapter gets the callback and the canvas flag with the max and min values exactly as
         // passed to newInstance.
-        GalleryAdapter galleryAdapter = new GalleryAdapter(getActivity(), List, msetImagePath, isCanvasZ, maxz, minz);
+        GalleryAdapter galleryAdapter = new GalleryAdapter(getActivity(), fileList, msetImagePath, isCanvasZ, maxz, minz);
         recyclerView.setAdapter(galleryAdapter);
 
 

@@ -34,7 +34,7 @@ public class ProductItemFragment extends Fragment {
      * Read from the fragment's arguments in onCreate, so every instance keeps its own values, also
      * after the system recreates it.
      */
-    public String indexOfArrays;
+    public String id;
     public String type;
     View rootView = null;
     Context context;
@@ -51,11 +51,11 @@ public class ProductItemFragment extends Fragment {
     /**
      * Puts the key and type into the fragment's arguments bundle.
      */
-    public static ProductItemFragment newInstance(String position, String requiredType) {
+    public static ProductItemFragment newInstance(String id, String requiredType) {
 
         ProductItemFragment fragment = new ProductItemFragment();
         Bundle args = new Bundle();
-        args.putString("position", position);
+        args.putString("position", id);
         args.putString("type", requiredType);
         fragment.setArguments(args);
         return fragment;
@@ -159,7 +159,7 @@ public class ProductItemFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        indexOfArrays = getArguments().getString("position");
+        id = getArguments().getString("position");
         type = getArguments().getString("type");
     }
 
@@ -171,7 +171,7 @@ public class ProductItemFragment extends Fragment {
         // A fresh list and page count mean page 1 never mixes with rows from an earlier load.
         dataList = new ArrayList<>();
         page = 1;
-        new BusinessManager().getItemsByType(context, indexOfArrays, "1", new ApiCallResponse() {
+        new BusinessManager().getItemsByType(context, id, "1", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
                 // Dismissed as soon as a response arrives, so an exception in the copy loop still
@@ -247,7 +247,7 @@ public class ProductItemFragment extends Fragment {
         // Incremented before the request, so with page starting at 1 the first load-more asks for
         // page 2.
         page++;
-        new BusinessManager().getItemsByType(context, indexOfArrays, page + "", new ApiCallResponse() {
+        new BusinessManager().getItemsByType(context, id, page + "", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
                 if (Utils.isProgressShowing()) {
@@ -335,7 +335,7 @@ public class ProductItemFragment extends Fragment {
         // Replaced before the adapter is built in onCreateView, so the adapter holds this list.
         dataList = new ArrayList<>();
         page = 1;
-        new BusinessManager().getItemsBySubCategory(context, indexOfArrays, "1", new ApiCallResponse() {
+        new BusinessManager().getItemsBySubCategory(context, id, "1", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
                 if (Utils.isProgressShowing()) {
@@ -404,7 +404,7 @@ public class ProductItemFragment extends Fragment {
      */
     private void getItemsBySubCategoryLoadMore() {
         page++;
-        new BusinessManager().getItemsBySubCategory(context, indexOfArrays, page + "", new ApiCallResponse() {
+        new BusinessManager().getItemsBySubCategory(context, id, page + "", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
                 if (Utils.isProgressShowing()) {
@@ -491,7 +491,7 @@ public class ProductItemFragment extends Fragment {
         // Replaced before the adapter is built in onCreateView, so the adapter holds this list.
         dataList = new ArrayList<>();
         page = 1;
-        new BusinessManager().getItemsByCategory(context, indexOfArrays, "1", new ApiCallResponse() {
+        new BusinessManager().getItemsByCategory(context, id, "1", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
                 if (Utils.isProgressShowing()) {
@@ -560,7 +560,7 @@ public class ProductItemFragment extends Fragment {
      */
     private void getItemsByCategoryLoadMore() {
         page++;
-        new BusinessManager().getItemsByCategory(context, indexOfArrays, page + "", new ApiCallResponse() {
+        new BusinessManager().getItemsByCategory(context, id, page + "", new ApiCallResponse() {
             @Override
             public void onSuccess(Object response, String message) {
                 if (Utils.isProgressShowing()) {

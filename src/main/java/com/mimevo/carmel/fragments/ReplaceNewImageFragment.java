@@ -30,7 +30,7 @@ public class ReplaceNewImageFragment  extends Fragment {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     View rootView = null;
-    List<ImageToUploadModel> List = new ArrayList<>();
+    List<ImageToUploadModel> fileList = new ArrayList<>();
     Context context;
     /**
      * These values live in static fields, shared by every instance, and each newInstance call
@@ -84,14 +84,14 @@ public class ReplaceNewImageFragment  extends Fragment {
         // The paths come from the arguments that newInstance set. If they are null, this loop
         // throws.
         mFiles = getArguments().getStringArrayList("list");
-        List.clear();
+        fileList.clear();
         for (int i = 0; i < mFiles.size(); i++) {
             ImageToUploadModel model = new ImageToUploadModel();
             model.setIschecked(true);
             model.setPath(mFiles.get(i));
-            List.add(model);
+            fileList.add(model);
         }
-        GalleryAdapter adapter = new GalleryAdapter(getActivity(), List,msetImagePath,isCanvasZ,maxz,minz);
+        GalleryAdapter adapter = new GalleryAdapter(getActivity(), fileList,msetImagePath,isCanvasZ,maxz,minz);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -49,7 +49,7 @@ public class SelectAddressFragment extends Fragment implements SelectAddress {
 
     View rootView = null;
     Context context;
-    SelectAddress refreshMyAddress = SelectAddressFragment.this;
+    SelectAddress selectAddressListener = SelectAddressFragment.this;
     /**
      * An empty id means no address has been picked yet. Checkout then falls back to the first
      * address in the list.
@@ -142,7 +142,7 @@ public class SelectAddressFragment extends Fragment implements SelectAddress {
                 try {
                     // Stored so the checkout fallback uses the same list the adapter shows.
                     data = model.getData();
-                    recyclerViewMainFragment.setAdapter(new CheckOutSelectAddressAdapter(getActivity(), data,refreshMyAddress));
+                    recyclerViewMainFragment.setAdapter(new CheckOutSelectAddressAdapter(getActivity(), data,selectAddressListener));
                     if (model.getData().isEmpty()) {
                         noDataAdd.setVisibility(View.VISIBLE);
                     } else {

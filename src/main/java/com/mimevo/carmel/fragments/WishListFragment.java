@@ -37,7 +37,7 @@ public class WishListFragment extends Fragment {
     public static List<MainCatigoryModel.Item> itemsArray;
     View rootView = null;
     Context context;
-    List<MainCatigoryModel.Item> cartList = new ArrayList<>();
+    List<MainCatigoryModel.Item> wishList = new ArrayList<>();
 
     public static WishListFragment newInstance(List<MainCatigoryModel.Item> itemsArrays) {
         itemsArray = itemsArrays;
@@ -60,17 +60,17 @@ public class WishListFragment extends Fragment {
 
         // Read again each time the view is created, so changes made elsewhere show up the next
         // time the view is built.
-        cartList = SharedPreferencesHelper.getBookmarkList(context, SharedPrefConstants.wishList);
+        wishList = SharedPreferencesHelper.getBookmarkList(context, SharedPrefConstants.wishList);
 
 
         // A null or empty list shows only noData and leaves the RecyclerView hidden with no
         // adapter.
-        if (cartList != null && !cartList.isEmpty() && cartList.size() != 0) {
+        if (wishList != null && !wishList.isEmpty() && wishList.size() != 0) {
             noData.setVisibility(View.GONE);
             recyclerViewMainFragment.setVisibility(View.VISIBLE);
 
             recyclerViewMainFragment.setLayoutManager(new GridLayoutManager(context, 2));
-            recyclerViewMainFragment.setAdapter(new SeeAllAdapter(getActivity(), cartList));
+            recyclerViewMainFragment.setAdapter(new SeeAllAdapter(getActivity(), wishList));
         } else {
             noData.setVisibility(View.VISIBLE);
             recyclerViewMainFragment.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class facebookImageUpload
     public static SetImagePath msetImagePath;
     View rootView = null;
     ArrayList<String> strings = new ArrayList<>();
-    List<ImageToUploadModel> List = new ArrayList<>();
+    List<ImageToUploadModel> fileList = new ArrayList<>();
     public static boolean isCanvasZ;
     public static int maxz, minz;
 
@@ -138,17 +138,17 @@ public class facebookImageUpload
                                     strings.add(source);
                                 }
                                 linearFacebook.setVisibility(View.GONE);
-                                List.clear();
+                                fileList.clear();
                                 for (int k = 0; k < strings.size(); k++) {
                                     ImageToUploadModel model = new ImageToUploadModel();
                                     // Every photo starts out checked.
                                     model.setIschecked(true);
                                     model.setPath(strings.get(k));
-                                    List.add(model);
+                                    fileList.add(model);
                                 }
                                 // The adapter is created after the model list is built, so the
                                 // grid shows every parsed photo at once.
-                                facebookRecycler.setAdapter(new GalleryAdapter(getActivity(), List, msetImagePath, isCanvasZ, maxz, minz));
+                                facebookRecycler.setAdapter(new GalleryAdapter(getActivity(), fileList, msetImagePath, isCanvasZ, maxz, minz));
                             } catch (JSONException e) {
                                 e.printStackTrace();
 
@@ -220,14 +220,14 @@ public class facebookImageUpload
                                     // Same parsing as the already-logged-in path, run once the new
                                     // token is in place.
                                     linearFacebook.setVisibility(View.GONE);
-                                    List.clear();
+                                    fileList.clear();
                                     for (int k = 0; k < strings.size(); k++) {
                                         ImageToUploadModel model = new ImageToUploadModel();
                                         model.setIschecked(true);
                                         model.setPath(strings.get(k));
-                                        List.add(model);
+                                        fileList.add(model);
                                     }
-                                    facebookRecycler.setAdapter(new GalleryAdapter(getActivity(), List, msetImagePath, isCanvasZ, maxz, minz));
+                                    facebookRecycler.setAdapter(new GalleryAdapter(getActivity(), fileList, msetImagePath, isCanvasZ, maxz, minz));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
 
