@@ -141,11 +141,11 @@ public class CartFragment extends Fragment implements RefreshCart{
                     }
                     // String.format without a Locale uses the default locale, so the decimal
                     // separator follows the device language.
-                    String am = String.format("%.2f", amount);
+                    String subtotal = String.format("%.2f", amount);
 
                     // This shows the subtotal only. For a subtotal of 100 and a delivery amount of
                     // "10", the full total is 110 + 5.50 = 115.50 AED.
-                    totalPrice.setText(am+" AED");
+                    totalPrice.setText(subtotal+" AED");
                     // subtotal plus delivery, plus 5% on top
                     totalPricefull.setText(String.format("%.2f", ((amount+Double.parseDouble(model.getData().getDeliveryAmount())+(amount+Double.parseDouble(model.getData().getDeliveryAmount()))*0.05))) + " AED");
 

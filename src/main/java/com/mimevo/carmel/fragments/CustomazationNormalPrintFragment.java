@@ -250,24 +250,24 @@ public class CustomazationNormalPrintFragment extends Fragment implements EditIm
         // Codes 100 and 200 both overwrite the slot at currentPos with the returned "img" path,
         // then redraw and keep that page in view.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            String fil = data.getStringExtra("img");
-            CustomizationNormalPrintActivity.strings.set(currentPos, fil);
+            String path = data.getStringExtra("img");
+            CustomizationNormalPrintActivity.strings.set(currentPos, path);
             customRecyclerViewAdapter.notifyDataSetChanged();
             customRecyclerView.scrollToPosition(currentPos);
         }
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            String fil = data.getStringExtra("img");
-            CustomizationNormalPrintActivity.strings.set(currentPos, fil);
+            String path = data.getStringExtra("img");
+            CustomizationNormalPrintActivity.strings.set(currentPos, path);
             customRecyclerViewAdapter.notifyDataSetChanged();
             customRecyclerView.scrollToPosition(currentPos);
         }
         if (requestCode == 1200 && resultCode == Activity.RESULT_OK) {
-            String fil = data.getStringExtra("img");
+            String path = data.getStringExtra("img");
             String index = data.getStringExtra("index");
             // The new image first goes into currentPos and is then swapped with the returned
             // index. For example, with currentPos 1 and index "3", the new image ends at 3 and the
             // old item 3 moves to 1. Integer.parseInt throws if "index" is missing or not numeric.
-            CustomizationNormalPrintActivity.strings.set(currentPos, fil);
+            CustomizationNormalPrintActivity.strings.set(currentPos, path);
             Collections.swap(CustomizationNormalPrintActivity.strings, Integer.parseInt(index), currentPos);
             customRecyclerViewAdapter.notifyDataSetChanged();
             customRecyclerView.scrollToPosition(currentPos);

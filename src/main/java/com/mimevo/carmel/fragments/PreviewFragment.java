@@ -30,7 +30,7 @@ public class PreviewFragment extends Fragment {
     RecyclerView friends;
     PreviewRecyclerViewAdapter friendsAdapter;
 
-    public static String coverImgStringss;
+    public static String coverImgString;
     public static CoverModel coverModels;
     FlipSettings settings;
 
@@ -41,7 +41,7 @@ public class PreviewFragment extends Fragment {
      */
     public static PreviewFragment newInstance(CoverModel coverModel, String coverImgStrings) {
         coverModels = coverModel;
-        coverImgStringss = coverImgStrings;
+        coverImgString = coverImgStrings;
         return new PreviewFragment();
     }
 
@@ -68,14 +68,14 @@ public class PreviewFragment extends Fragment {
         // the cover model image, an optional blank, then cover and blank.
         List<AlbumPageModel> modelList = new ArrayList<>();
         // one shared empty page is reused for every blank slot
-        AlbumPageModel st = new AlbumPageModel();
-        st.setEmpty(true);
-        modelList.add(st);
-        AlbumPageModel imgss = new AlbumPageModel();
-        imgss.setCover(true);
-        imgss.setStaticImage(coverImgStringss);
-        modelList.add(imgss);
-        modelList.add(st);
+        AlbumPageModel blankPage = new AlbumPageModel();
+        blankPage.setEmpty(true);
+        modelList.add(blankPage);
+        AlbumPageModel frontCover = new AlbumPageModel();
+        frontCover.setCover(true);
+        frontCover.setStaticImage(coverImgString);
+        modelList.add(frontCover);
+        modelList.add(blankPage);
 
 
         for (String img : CustomizationActivity.strings) {
@@ -85,21 +85,21 @@ public class PreviewFragment extends Fragment {
 
             modelList.add(albumPageModel);
         }
-        AlbumPageModel img = new AlbumPageModel();
-        img.setPath(CustomizationActivity.coverModel.getImg());
-        modelList.add(img);
+        AlbumPageModel coverModelPage = new AlbumPageModel();
+        coverModelPage.setPath(CustomizationActivity.coverModel.getImg());
+        modelList.add(coverModelPage);
 
 
         // Keeps the final size even. With 3 images, 3 + 3 + 1 = 7 is padded to 8, and the closing
         // pair makes 10. With 2 images the count is 6, so there is no pad and the total is 8.
         if (modelList.size() % 2 != 0) {
-            modelList.add(st);
+            modelList.add(blankPage);
         }
-        AlbumPageModel imgsss = new AlbumPageModel();
-        imgsss.setCover(true);
-        imgsss.setStaticImage(coverImgStringss);
-        modelList.add(imgsss);
-        modelList.add(st);
+        AlbumPageModel backCover = new AlbumPageModel();
+        backCover.setCover(true);
+        backCover.setStaticImage(coverImgString);
+        modelList.add(backCover);
+        modelList.add(blankPage);
         friendsAdapter = new PreviewRecyclerViewAdapter(getActivity(), modelList, settings);
         friends.setAdapter(friendsAdapter);
         return view;

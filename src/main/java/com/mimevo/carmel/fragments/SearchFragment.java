@@ -122,10 +122,10 @@ public class SearchFragment extends Fragment {
             );
             searchEdittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // Only the search action is consumed. Empty text is consumed without a search,
                     // and unlike the suggestion path the keyboard is not hidden.
-                    if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         if (textView.getText().toString() != null && !textView.getText().toString().equals("")) {
                             getSearchItemApiCall(textView.getText().toString());
                         }

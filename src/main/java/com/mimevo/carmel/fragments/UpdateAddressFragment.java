@@ -45,11 +45,11 @@ public class UpdateAddressFragment extends Fragment {
      * Read from the arguments that newInstance sets, also when the system recreates the fragment.
      * The form is filled from it.
      */
-    public MyAddressModel.Datum datumsss;
-    public static UpdateAddressFragment newInstance(MyAddressModel.Datum datumsss) {
+    public MyAddressModel.Datum address;
+    public static UpdateAddressFragment newInstance(MyAddressModel.Datum address) {
         UpdateAddressFragment fragment = new UpdateAddressFragment();
         Bundle args = new Bundle();
-        args.putSerializable("datumsss", datumsss);
+        args.putSerializable("datumsss", address);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,16 +65,16 @@ public class UpdateAddressFragment extends Fragment {
         }
         View view = inflater.inflate(R.layout.fragment_upadate_address, container, false);
         context = getActivity();
-        datumsss = (MyAddressModel.Datum) getArguments().getSerializable("datumsss");
+        address = (MyAddressModel.Datum) getArguments().getSerializable("datumsss");
         ButterKnife.bind(this, view);
         // The mobile field is filled from getAddress1.
-        mobile.setText(datumsss.getAddress1());
-        counrty.setText(datumsss.getCountry());
-        city.setText(datumsss.getCity());
-        nameAddress.setText(datumsss.getTitle());
-        area.setText(datumsss.getArea());
-        street.setText(datumsss.getStreetNumber());
-        details.setText(datumsss.getAddressDetails());
+        mobile.setText(address.getAddress1());
+        counrty.setText(address.getCountry());
+        city.setText(address.getCity());
+        nameAddress.setText(address.getTitle());
+        area.setText(address.getArea());
+        street.setText(address.getStreetNumber());
+        details.setText(address.getAddressDetails());
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class UpdateAddressFragment extends Fragment {
     private void addNewAddress() {
         new BusinessManager().updateAddress(
                 getActivity(),
-                datumsss.getUserAddressId()+"",
+                address.getUserAddressId()+"",
                 mobile.getText().toString(),
                 city.getText().toString(),
                 counrty.getText().toString(),
