@@ -163,8 +163,7 @@ public class CartFragment extends Fragment implements RefreshCart{
                     // Child 0 of the bottom navigation is its menu view, and child 1 of that is
                     // the cart tab. This is the same index onResume checks.
                     BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) MainActivity.bottomNavigation.getChildAt(0);
-                    View v = bottomNavigationMenuView.getChildAt(1);
-                    BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+                    BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
 
                     // Inflated against the menu view for layout params but not attached until
                     // addView below.
