@@ -218,8 +218,7 @@ public class CustomazationNormalPrintFragment extends Fragment implements EditIm
                 @Override
                 public void onClick(View v) {
 
-                    // Throws IndexOutOfBoundsException if pos is outside the list. The catch below
-                    // then drops the whole sheet.
+                    // Throws IndexOutOfBoundsException if pos is outside the list.
                     Intent filter = new Intent(context, EditImageActivity.class).putExtra("img", CustomizationNormalPrintActivity.strings.get(pos));
                     getActivity().startActivityForResult(filter, 100);
 

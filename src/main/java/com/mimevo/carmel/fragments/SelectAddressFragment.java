@@ -76,7 +76,6 @@ public class SelectAddressFragment extends Fragment implements SelectAddress {
         checkOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // selectAddress has not been called, so default to the first address, if any.
                 if (id.equals("")) {
                     // no address chosen yet: default to the first one, if any
                     if (data == null || data.isEmpty()) {
