@@ -251,8 +251,8 @@ public class ItemDetailsFragment extends Fragment {
             if (cartValue.equals("")) {
                 cartValue = "1";
             } else {
-                int x = Integer.parseInt(cartValue);
-                cartValue = (x + 1) + "";
+                int count = Integer.parseInt(cartValue);
+                cartValue = (count + 1) + "";
             }
             SharedPreferencesHelper.putSharedPreferencesString(context, SharedPrefConstants.badgeValue,
                     cartValue);
@@ -299,8 +299,8 @@ public class ItemDetailsFragment extends Fragment {
                 if (cartValue.equals("")) {
                     cartValue = "1";
                 } else {
-                    int x = Integer.parseInt(cartValue);
-                    cartValue = (x + 1) + "";
+                    int count = Integer.parseInt(cartValue);
+                    cartValue = (count + 1) + "";
                 }
                 SharedPreferencesHelper.putSharedPreferencesString(context, SharedPrefConstants.badgeValue,
                         cartValue);
