@@ -141,11 +141,11 @@ public class CartFragment extends Fragment implements RefreshCart{
                     }
                     // String.format without a Locale uses the default locale, so the decimal
                     // separator follows the device language.
-                    String am = String.format("%.2f", amount);
+                    String subtotal = String.format("%.2f", amount);
 
                     // This shows the subtotal only. For a subtotal of 100 and a delivery amount of
                     // "10", the full total is 110 + 5.50 = 115.50 AED.
-                    totalPrice.setText(am+" AED");
+                    totalPrice.setText(subtotal+" AED");
                     // subtotal plus delivery, plus 5% on top
                     totalPricefull.setText(String.format("%.2f", ((amount+Double.parseDouble(model.getData().getDeliveryAmount())+(amount+Double.parseDouble(model.getData().getDeliveryAmount()))*0.05))) + " AED");
 
@@ -163,14 +163,13 @@ public class CartFragment extends Fragment implements RefreshCart{
                     // Child 0 of the bottom navigation is its menu view, and child 1 of that is
                     // the cart tab. This is the same index onResume checks.
                     BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) MainActivity.bottomNavigation.getChildAt(0);
-                    View v = bottomNavigationMenuView.getChildAt(1);
-                    BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+                    BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
 
                     // Inflated against the menu view for layout params but not attached until
                     // addView below.
                     View badge = LayoutInflater.from(getActivity()).inflate(R.layout.homescreen_count, bottomNavigationMenuView, false);
 
-                    TextView notifications = (TextView) badge.findViewById(R.id.notification_badge);
+                    TextView notifications = badge.findViewById(R.id.notification_badge);
 
                     // With no items the badge is hidden, though its text is still set to "0".
                     if (cartList.size() == 0) {

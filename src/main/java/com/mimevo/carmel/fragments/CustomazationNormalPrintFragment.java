@@ -218,8 +218,7 @@ public class CustomazationNormalPrintFragment extends Fragment implements EditIm
                 @Override
                 public void onClick(View v) {
 
-                    // Throws IndexOutOfBoundsException if pos is outside the list. The catch below
-                    // then drops the whole sheet.
+                    // Throws IndexOutOfBoundsException if pos is outside the list.
                     Intent filter = new Intent(context, EditImageActivity.class).putExtra("img", CustomizationNormalPrintActivity.strings.get(pos));
                     getActivity().startActivityForResult(filter, 100);
 
@@ -250,24 +249,24 @@ public class CustomazationNormalPrintFragment extends Fragment implements EditIm
         // Codes 100 and 200 both overwrite the slot at currentPos with the returned "img" path,
         // then redraw and keep that page in view.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            String fil = data.getStringExtra("img");
-            CustomizationNormalPrintActivity.strings.set(currentPos, fil);
+            String path = data.getStringExtra("img");
+            CustomizationNormalPrintActivity.strings.set(currentPos, path);
             customRecyclerViewAdapter.notifyDataSetChanged();
             customRecyclerView.scrollToPosition(currentPos);
         }
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            String fil = data.getStringExtra("img");
-            CustomizationNormalPrintActivity.strings.set(currentPos, fil);
+            String path = data.getStringExtra("img");
+            CustomizationNormalPrintActivity.strings.set(currentPos, path);
             customRecyclerViewAdapter.notifyDataSetChanged();
             customRecyclerView.scrollToPosition(currentPos);
         }
         if (requestCode == 1200 && resultCode == Activity.RESULT_OK) {
-            String fil = data.getStringExtra("img");
+            String path = data.getStringExtra("img");
             String index = data.getStringExtra("index");
             // The new image first goes into currentPos and is then swapped with the returned
             // index. For example, with currentPos 1 and index "3", the new image ends at 3 and the
             // old item 3 moves to 1. Integer.parseInt throws if "index" is missing or not numeric.
-            CustomizationNormalPrintActivity.strings.set(currentPos, fil);
+            CustomizationNormalPrintActivity.strings.set(currentPos, path);
             Collections.swap(CustomizationNormalPrintActivity.strings, Integer.parseInt(index), currentPos);
             customRecyclerViewAdapter.notifyDataSetChanged();
             customRecyclerView.scrollToPosition(currentPos);

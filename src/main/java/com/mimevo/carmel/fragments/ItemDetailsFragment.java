@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,10 +64,10 @@ public class ItemDetailsFragment extends Fragment {
     /**
      * The item is held in the fragment's arguments, which onCreate reads back into itemObject.
      */
-    public static ItemDetailsFragment newInstance(MainCatigoryModel.Item list) {
+    public static ItemDetailsFragment newInstance(MainCatigoryModel.Item item) {
         ItemDetailsFragment fragment = new ItemDetailsFragment();
         Bundle args = new Bundle();
-        args.putSerializable("itemObject", list);
+        args.putSerializable("itemObject", item);
         fragment.setArguments(args);
         return fragment;
     }
@@ -219,7 +220,7 @@ public class ItemDetailsFragment extends Fragment {
      */
     public void addToCart(MainCatigoryModel.Item item) {
         item.setQTY(counter);
-        boolean notFound = false;
+        boolean found = false;
         List<MainCatigoryModel.Item> newCartList = SharedPreferencesHelper.getBookmarkList(context, SharedPrefConstants.cartObjects);
         if (newCartList == null) {
             newCartList = new ArrayList<>();
@@ -232,7 +233,7 @@ public class ItemDetailsFragment extends Fragment {
 
                 newCartList.get(i).setQTY(qty);
                 newCartList.set(i, newCartList.get(i));
-                notFound = true;
+                found = true;
                 break;
             }
 
@@ -240,7 +241,7 @@ public class ItemDetailsFragment extends Fragment {
 
         // The badge counts distinct cart entries, so it grows only when a new entry is appended.
         // Raising an existing entry's quantity leaves it unchanged.
-        if (!notFound) {
+        if (!found) {
             //add it
             SharedPreferencesHelper.addToCart(context, item, SharedPrefConstants.cartObjects);
             //increase total number of cart items by 1
@@ -250,8 +251,8 @@ public class ItemDetailsFragment extends Fragment {
             if (cartValue.equals("")) {
                 cartValue = "1";
             } else {
-                int x = Integer.parseInt(cartValue);
-                cartValue = (x + 1) + "";
+                int count = Integer.parseInt(cartValue);
+                cartValue = (count + 1) + "";
             }
             SharedPreferencesHelper.putSharedPreferencesString(context, SharedPrefConstants.badgeValue,
                     cartValue);
@@ -259,7 +260,7 @@ public class ItemDetailsFragment extends Fragment {
             SharedPreferencesHelper.saveBookmarkList(context, SharedPrefConstants.cartObjects, newCartList);
         }
         // The confirmation is shown for both new and merged entries.
-        CustomTastyToast.makeText(context, context.getResources().getString(R.string.addedd), 1, 1).show();
+        CustomTastyToast.makeText(context, context.getResources().getString(R.string.addedd), Toast.LENGTH_LONG, 1).show();
     }
 
     /**
@@ -298,8 +299,8 @@ public class ItemDetailsFragment extends Fragment {
                 if (cartValue.equals("")) {
                     cartValue = "1";
                 } else {
-                    int x = Integer.parseInt(cartValue);
-                    cartValue = (x + 1) + "";
+                    int count = Integer.parseInt(cartValue);
+                    cartValue = (count + 1) + "";
                 }
                 SharedPreferencesHelper.putSharedPreferencesString(context, SharedPrefConstants.badgeValue,
                         cartValue);
@@ -328,7 +329,7 @@ public class ItemDetailsFragment extends Fragment {
         switch (view.getId()) {
             case R.id.addToCart:
                 if (!itemObject.getPrice().equals("0.00") && itemObject.getAvailableCount() == 0) {
-                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.out_of_stocks), 1, 6).show();
+                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.out_of_stocks), Toast.LENGTH_LONG, 6).show();
                 } else {
 
                     addToCart(itemObject);
@@ -336,7 +337,7 @@ public class ItemDetailsFragment extends Fragment {
                 break;
             case R.id.buyNowTextView:
                 if (!itemObject.getPrice().equals("0.00") && itemObject.getAvailableCount() == 0) {
-                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.out_of_stocks), 1, 6).show();
+                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.out_of_stocks), Toast.LENGTH_LONG, 6).show();
                 } else {
                     buyNow(itemObject);
                 }

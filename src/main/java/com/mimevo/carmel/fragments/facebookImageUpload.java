@@ -60,7 +60,7 @@ public class facebookImageUpload
     public static SetImagePath msetImagePath;
     View rootView = null;
     ArrayList<String> strings = new ArrayList<>();
-    List<ImageToUploadModel> List = new ArrayList<>();
+    List<ImageToUploadModel> fileList = new ArrayList<>();
     public static boolean isCanvasZ;
     public static int maxz, minz;
 
@@ -89,18 +89,18 @@ public class facebookImageUpload
         ButterKnife.bind(this, view);
 
         // Allows every operation, including network and disk access, on the calling thread.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
 
-        linearFacebook = (LinearLayout) view.findViewById(R.id.linearFacebook);
-        facebookRecycler = (RecyclerView) view.findViewById(R.id.facebookRecycler);
+        linearFacebook = view.findViewById(R.id.linearFacebook);
+        facebookRecycler = view.findViewById(R.id.facebookRecycler);
         facebookRecycler.setLayoutManager(new GridLayoutManager(getActivity(),
                 4));
-        signInBtn = (Button) view.findViewById(R.id.signInBtn);
-        fbbutton = (LoginButton) view.findViewById(R.id.login_button);
+        signInBtn = view.findViewById(R.id.signInBtn);
+        fbbutton = view.findViewById(R.id.login_button);
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // A stored token that has expired is treated as logged out, so the sign-in layout stays
         // visible.
@@ -138,17 +138,17 @@ public class facebookImageUpload
                                     strings.add(source);
                                 }
                                 linearFacebook.setVisibility(View.GONE);
-                                List.clear();
+                                fileList.clear();
                                 for (int k = 0; k < strings.size(); k++) {
                                     ImageToUploadModel model = new ImageToUploadModel();
                                     // Every photo starts out checked.
                                     model.setIschecked(true);
                                     model.setPath(strings.get(k));
-                                    List.add(model);
+                                    fileList.add(model);
                                 }
                                 // The adapter is created after the model list is built, so the
                                 // grid shows every parsed photo at once.
-                                facebookRecycler.setAdapter(new GalleryAdapter(getActivity(), List, msetImagePath, isCanvasZ, maxz, minz));
+                                facebookRecycler.setAdapter(new GalleryAdapter(getActivity(), fileList, msetImagePath, isCanvasZ, maxz, minz));
                             } catch (JSONException e) {
                                 e.printStackTrace();
 
@@ -220,14 +220,14 @@ public class facebookImageUpload
                                     // Same parsing as the already-logged-in path, run once the new
                                     // token is in place.
                                     linearFacebook.setVisibility(View.GONE);
-                                    List.clear();
+                                    fileList.clear();
                                     for (int k = 0; k < strings.size(); k++) {
                                         ImageToUploadModel model = new ImageToUploadModel();
                                         model.setIschecked(true);
                                         model.setPath(strings.get(k));
-                                        List.add(model);
+                                        fileList.add(model);
                                     }
-                                    facebookRecycler.setAdapter(new GalleryAdapter(getActivity(), List, msetImagePath, isCanvasZ, maxz, minz));
+                                    facebookRecycler.setAdapter(new GalleryAdapter(getActivity(), fileList, msetImagePath, isCanvasZ, maxz, minz));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
 
