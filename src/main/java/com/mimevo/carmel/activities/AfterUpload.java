@@ -32,9 +32,9 @@ public class AfterUpload extends RecyclerView.Adapter<AfterUpload.CustomViewHold
 
         CustomViewHolder(View itemView){
             super(itemView);
-            imageResource = (ImageView) itemView.findViewById(R.id.image_resource);
-            checkBox = (ImageView) itemView.findViewById(R.id.checkBox);
-            image_resource_Layer = (ImageView) itemView.findViewById(R.id.image_resource_Layer);
+            imageResource = itemView.findViewById(R.id.image_resource);
+            checkBox = itemView.findViewById(R.id.checkBox);
+            image_resource_Layer = itemView.findViewById(R.id.image_resource_Layer);
         }
     }
 

@@ -103,9 +103,9 @@ public class AlbumDetailsAdapter extends RecyclerView.Adapter<AlbumDetailsAdapte
 
         public SingleItemRowHolder(View itemView) {
             super(itemView);
-            mImage = (ImageView) itemView.findViewById(R.id.imageView);
-            mText = (TextView) itemView.findViewById(R.id.textDetails);
-            mParentView = (CardView) itemView.findViewById(R.id.parentView);
+            mImage = itemView.findViewById(R.id.imageView);
+            mText = itemView.findViewById(R.id.textDetails);
+            mParentView = itemView.findViewById(R.id.parentView);
             checkBox1 = itemView.findViewById(R.id.checkBox1);
 
         }

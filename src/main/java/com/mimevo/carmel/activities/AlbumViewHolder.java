@@ -27,9 +27,9 @@ class AlbumViewHolder extends RecyclerView.ViewHolder {
     AlbumViewHolder(View itemView, MediaDataContext context) {
         super(itemView);
         mContext = context;
-        mImage = (ImageView) itemView.findViewById(R.id.imageView);
-        mText = (TextView) itemView.findViewById(R.id.textDetails);
-        mParentView = (CardView) itemView.findViewById(R.id.parentView);
+        mImage = itemView.findViewById(R.id.imageView);
+        mText = itemView.findViewById(R.id.textDetails);
+        mParentView = itemView.findViewById(R.id.parentView);
     }
 
     void bind(MediaSet set) {

@@ -66,7 +66,7 @@ public class CanvasActivity extends AppCompatActivity {
         ArrayList<ProductSubItemModel.ItemColor> myList = (ArrayList<ProductSubItemModel.ItemColor>) getIntent().getSerializableExtra("sizes");
 
 
-        llBottomSheet = (LinearLayout) findViewById(R.id.bottom_sheet);
+        llBottomSheet = findViewById(R.id.bottom_sheet);
 
         bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
 

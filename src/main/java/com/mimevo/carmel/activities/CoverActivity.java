@@ -80,7 +80,7 @@ public class CoverActivity extends AppCompatActivity {
 
         addToCart = findViewById(R.id.addToCart);
         coverModel = new CoverModel();
-        llBottomSheet = (LinearLayout) findViewById(R.id.bottom_sheet);
+        llBottomSheet = findViewById(R.id.bottom_sheet);
         cartClick = findViewById(R.id.cartClick);
         cartClick.setText(context.getResources().getString(R.string.next));
         bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);

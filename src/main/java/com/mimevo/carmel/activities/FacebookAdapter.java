@@ -67,10 +67,10 @@ public class FacebookAdapter extends RecyclerView.Adapter<FacebookAdapter.Single
         public SingleItemRowHolder(View view) {
             super(view);
 
-            mImage = (ImageView) view.findViewById(R.id.imageView);
-            mText = (TextView) view.findViewById(R.id.textDetails);
+            mImage = view.findViewById(R.id.imageView);
+            mText = view.findViewById(R.id.textDetails);
             checkBox1 = view.findViewById(R.id.checkBox1);
-            mParentView = (CardView) view.findViewById(R.id.parentView);
+            mParentView = view.findViewById(R.id.parentView);
 
         }
 

@@ -120,13 +120,13 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
 
         // Missing extras fall back to 0 for limit and min and to false for isCanvas.
         limit = getIntent().getIntExtra("limit", 0);
-        limitLinear = (LinearLayout) findViewById(R.id.limit);
-        addToCart = (LinearLayout) findViewById(R.id.addToCart);
+        limitLinear = findViewById(R.id.limit);
+        addToCart = findViewById(R.id.addToCart);
         addToCart.setVisibility(View.VISIBLE);
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
         isCanvas = getIntent().getBooleanExtra("isCanvas", false);
-        spinner = (Spinner) findViewById(R.id.spinner2);
+        spinner = findViewById(R.id.spinner2);
 
         ArrayList sizeS = (ArrayList) getIntent().getSerializableExtra("sizes");
 

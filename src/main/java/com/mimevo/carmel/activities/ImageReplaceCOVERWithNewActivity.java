@@ -118,14 +118,14 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
         }
         // Missing extras fall back to 0, null or false.
         limit = getIntent().getIntExtra("limit", 0);
-        limitLinear = (LinearLayout) findViewById(R.id.limit);
+        limitLinear = findViewById(R.id.limit);
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
         // This is null when the caller sent no "list" extra. It is passed on both to
         // ReplaceNewImageFragment and to CoverActivity.
         getSelectedImg = getIntent().getStringArrayListExtra("list");
         isCanvas = getIntent().getBooleanExtra("isCanvas", false);
-        spinner = (Spinner) findViewById(R.id.spinner2);
+        spinner = findViewById(R.id.spinner2);
         // This is an unchecked cast and is null when "sizes" is absent. It is forwarded to
         // CoverActivity unchanged.
         myList = (ArrayList<ProductSubItemModel.ItemColor>)
@@ -206,15 +206,15 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
 
         // These static fields always point at the most recently created instance, because each
         // onCreate overwrites them.
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         mainActivity = ImageReplaceCOVERWithNewActivity.this;
         actionBar = getSupportActionBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
-        addToCart = (LinearLayout) findViewById(R.id.addToCart);
+        floatingActionButton = findViewById(R.id.floatingActionButton);
+        addToCart = findViewById(R.id.addToCart);
         addToCart.setVisibility(View.VISIBLE);
         addToCart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
 
             }
         });
-        counterLimit = (TextView) findViewById(R.id.counterLimit);
+        counterLimit = findViewById(R.id.counterLimit);
 
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override

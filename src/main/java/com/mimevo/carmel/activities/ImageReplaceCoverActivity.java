@@ -114,12 +114,12 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
         }
         // Missing extras fall back to 0, null or false.
         limit = getIntent().getIntExtra("limit", 0);
-        limitLinear = (LinearLayout) findViewById(R.id.limit);
+        limitLinear = findViewById(R.id.limit);
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
         isCanvas = getIntent().getBooleanExtra("isCanvas", false);
-        spinner = (Spinner) findViewById(R.id.spinner2);
-        addToCart = (LinearLayout) findViewById(R.id.addToCart);
+        spinner = findViewById(R.id.spinner2);
+        addToCart = findViewById(R.id.addToCart);
         // This is local here and is read but never forwarded.
         ArrayList<ProductSubItemModel.ItemColor> myList = (ArrayList<ProductSubItemModel.ItemColor>)
                 getIntent().getSerializableExtra("sizes");
@@ -198,12 +198,12 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
         }
 
         // These static fields always point at the latest created instance.
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         mainActivity = ImageReplaceCoverActivity.this;
         actionBar = getSupportActionBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        counterLimit = (TextView) findViewById(R.id.counterLimit);
+        counterLimit = findViewById(R.id.counterLimit);
         addToCart.setVisibility(View.VISIBLE);
         addToCart.setOnClickListener(new View.OnClickListener() {
             @Override

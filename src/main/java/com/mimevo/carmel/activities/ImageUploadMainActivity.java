@@ -106,12 +106,12 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
             StrictMode.setThreadPolicy(policy);
         }
         limit = getIntent().getIntExtra("limit", 0);
-        limitLinear = (LinearLayout) findViewById(R.id.limit);
+        limitLinear = findViewById(R.id.limit);
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
         isCanvas = getIntent().getBooleanExtra("isCanvas", false);
 
-        spinner = (Spinner) findViewById(R.id.spinner2);
+        spinner = findViewById(R.id.spinner2);
         final ArrayList<String> sizes = (ArrayList<String>) getIntent().getSerializableExtra("sizes");
 
         // Both arrays must keep the same order, since the spinner position alone picks the
@@ -177,13 +177,13 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
             Log.e("exception", e.toString());
         }
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         mainActivity = ImageUploadMainActivity.this;
         actionBar = getSupportActionBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        counterLimit = (TextView) findViewById(R.id.counterLimit);
-        addToCart = (LinearLayout) findViewById(R.id.addToCart);
+        counterLimit = findViewById(R.id.counterLimit);
+        addToCart = findViewById(R.id.addToCart);
 
 
         addToCart.setOnClickListener(new View.OnClickListener() {
@@ -406,7 +406,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
     private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
 
             // On reconnection the activity restarts with its own intent, so limit, min, item_id,

@@ -110,7 +110,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
 
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
-        spinner = (Spinner) findViewById(R.id.spinner2);
+        spinner = findViewById(R.id.spinner2);
         List<ProductSubItemModel.ItemColor> sizes = (ArrayList<ProductSubItemModel.ItemColor>) getIntent().getSerializableExtra("sizes");
 
         String[] data = {"Local photos", "Facebook", "Instagram"};
@@ -166,10 +166,10 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
             Log.e("exception", e.toString());
         }
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         mainActivity = this;
         actionBar = getSupportActionBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 

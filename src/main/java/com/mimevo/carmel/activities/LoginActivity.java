@@ -121,7 +121,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
         linearLayoutFacebook = findViewById(R.id.linearLayoutFacebook);
         callbackmanager = CallbackManager.Factory.create();
         linearLayoutFacebook = findViewById(R.id.linearLayoutFacebook);
-        fbbutton = (LoginButton) findViewById(R.id.fbButton);
+        fbbutton = findViewById(R.id.fbButton);
         linearLayoutFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,7 +246,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                         LoginRegisterModel profileModel = (LoginRegisterModel) value;
                         if (profileModel.getErrorCode().equals("0")) {
                             CustomTastyToast.makeText(context, context.getResources().getString(R.string.login_success),Toast.LENGTH_LONG, 1).show();
-                            SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject,(Object) profileModel);
+                            SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject, profileModel);
                             sendRegisterKey();
                             hideSoftKeyboard(LoginActivity.this);
                             finish();
@@ -295,10 +295,10 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 
-        final EditText editText_addcomment = (EditText) genderDialog.findViewById(R.id.editText_addcomment);
+        final EditText editText_addcomment = genderDialog.findViewById(R.id.editText_addcomment);
         editText_addcomment.setTypeface(Utils.SetTFace(context));
-        Button button = (Button) genderDialog.findViewById(R.id.button3);
-        TextView cancel = (TextView) genderDialog.findViewById(R.id.cancels);
+        Button button = genderDialog.findViewById(R.id.button3);
+        TextView cancel = genderDialog.findViewById(R.id.cancels);
 
         button.setTypeface(Utils.SetTFace(context));
 
@@ -403,7 +403,7 @@ CustomTastyToast.makeText(context, context.getResources().getString(R.string.suc
                     LoginRegisterModel profileModel = (LoginRegisterModel) value;
                     if (profileModel.getErrorCode().equals("0")) {
                         CustomTastyToast.makeText(context, context.getResources().getString(R.string.login_success),Toast.LENGTH_LONG, 1).show();
-                        SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject,(Object) profileModel);
+                        SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject, profileModel);
                         sendRegisterKey();
                         hideSoftKeyboard(LoginActivity.this);
                         finish();
@@ -439,7 +439,7 @@ CustomTastyToast.makeText(context, context.getResources().getString(R.string.suc
                     return;
                 }
                 finish();
-                SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject,(Object) loginRegisterModel);
+                SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject, loginRegisterModel);
                 hideSoftKeyboard(LoginActivity.this);
                 loginActivity.finish();
 

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        textViewTitle = (TextView) findViewById(R.id.textView);
+        textViewTitle = findViewById(R.id.textView);
         // Hashes the app's signing certificates; the result is not used
         try {
             PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
     private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             // On reconnect the activity restarts with its original intent, which rebuilds the
             // fragments and reloads the cart. Offline, only a toast is shown.
             if (currentNetworkInfo.isConnected()) {
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
                     View badge = LayoutInflater.from(MainActivity.this)
                             .inflate(R.layout.homescreen_count, bottomNavigationMenuView,
                                     false);
-                    TextView itemCount = (TextView) badge.findViewById(R.id.notification_badge);
+                    TextView itemCount = badge.findViewById(R.id.notification_badge);
                     // An empty cart hides the badge, so a count of 0 is never shown even though
                     // the text is still set.
                     if (model.getData().getCarts().size()==0) {

@@ -111,11 +111,11 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
                 startActivityForResult(gmailIntent, RC_SIGN_IN);
             }
         });
-        linearLayoutFacebook = (LinearLayout) findViewById(R.id.linearLayoutFacebook);
+        linearLayoutFacebook = findViewById(R.id.linearLayoutFacebook);
 
         callbackmanager = CallbackManager.Factory.create();
-        linearLayoutFacebook = (LinearLayout) findViewById(R.id.linearLayoutFacebook);
-        fbbutton = (LoginButton) findViewById(R.id.fbButton);
+        linearLayoutFacebook = findViewById(R.id.linearLayoutFacebook);
+        fbbutton = findViewById(R.id.fbButton);
         linearLayoutFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
