@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.mimevo.carmel.R;
@@ -152,7 +153,7 @@ public class CanvasActivity extends AppCompatActivity {
             File file = new File(path);
             byte[] size = new byte[(int) file.length() + 100];
             int sizeImg = new FileInputStream(file).read(size);
-            base64String = Base64.encodeToString(size, 0, sizeImg, 0);
+            base64String = Base64.encodeToString(size, 0, sizeImg, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -182,7 +183,7 @@ public class CanvasActivity extends AppCompatActivity {
             baos.flush();
 
 
-            return Base64.encodeToString(baos.toByteArray(), 0);
+            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             return null;
         }
@@ -250,7 +251,7 @@ public class CanvasActivity extends AppCompatActivity {
                             // so Back from MainActivity does not return to this screen.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
-                            CustomTastyToast.makeText(CanvasActivity.this, getString(R.string.success), 1,
+                            CustomTastyToast.makeText(CanvasActivity.this, getString(R.string.success), Toast.LENGTH_LONG,
                                     1).show();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.mimevo.carmel.R;
 import com.mimevo.carmel.fragments.CustomazationFragment;
@@ -171,7 +172,7 @@ public class CustomizationActivity extends AppCompatActivity {
                 baos.write(buffer, 0, inLength);
             is.close();
 
-            return Base64.encodeToString(baos.toByteArray(), 0);
+            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -236,7 +237,7 @@ public class CustomizationActivity extends AppCompatActivity {
                             Intent intent = new Intent(CustomizationActivity.this, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
-                            CustomTastyToast.makeText(CustomizationActivity.this, getString(R.string.success), 1,
+                            CustomTastyToast.makeText(CustomizationActivity.this, getString(R.string.success), Toast.LENGTH_LONG,
                                     1).show();
                         } catch (Exception e) {
                             e.printStackTrace();

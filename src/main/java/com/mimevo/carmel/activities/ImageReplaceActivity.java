@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.design.internal.BottomNavigationMenuView;
@@ -113,7 +114,7 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
         setContentView(R.layout.upload_activity_main);
         ButterKnife.bind(this);
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -186,7 +187,7 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
                 // "SHA" selects SHA-1. Each signing certificate's digest is logged in Base64.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -311,7 +312,7 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
 
             else {
 
-                CustomTastyToast.makeText( context, context.getResources().getString(R.string.no_internt), 1,
+                CustomTastyToast.makeText( context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG,
                                   3).show();
 
             }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
@@ -111,7 +112,7 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
         ButterKnife.bind(this);
         // With permitAll, StrictMode reports no disk or network access made on the main thread of
         // this activity.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             android.os.StrictMode.ThreadPolicy policy = new
                     android.os.StrictMode.ThreadPolicy.Builder().permitAll().build();
             android.os.StrictMode.setThreadPolicy(policy);
@@ -193,7 +194,7 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
                 for (Signature signature : info.signatures) {
                     MessageDigest md = MessageDigest.getInstance("SHA");
                     md.update(signature.toByteArray());
-                    Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                    Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -107,7 +107,7 @@ public class ImageReplaceWithNewActivity extends AppCompatActivity implements Se
         new DemoApplication().updateLanguage(context);
         setContentView(R.layout.upload_activity_main);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -172,7 +172,7 @@ public class ImageReplaceWithNewActivity extends AppCompatActivity implements Se
                 // logs several keys.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -304,7 +304,7 @@ public class ImageReplaceWithNewActivity extends AppCompatActivity implements Se
                 startActivity(getIntent());
 
             } else {
-                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), 1,
+                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG,
                         3).show();
 
             }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.design.internal.BottomNavigationMenuView;
@@ -99,7 +100,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
         new DemoApplication().updateLanguage(context);
         setContentView(R.layout.upload_activity_main);
         ButterKnife.bind(this);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // permitAll drops the thread policy, so disk or network work on the main thread does
             // not throw.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -167,7 +168,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -415,7 +416,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
                 ImageUploadMainActivity.this.finish();
                 startActivity(ImageUploadMainActivity.this.getIntent());
             } else {
-                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), 1, 3).show();
+                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG, 3).show();
 
 
             }

@@ -100,7 +100,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         setContentView(R.layout.upload_activity_main);
         ButterKnife.bind(this);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -155,7 +155,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -325,7 +325,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
                 startActivity(getIntent());
             } else {
 
-                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), 1, 3).show();
+                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG, 3).show();
             }
         }
     };

@@ -57,7 +57,7 @@ public class InstgramActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(final WebView view, final String url) {
                 super.onPageFinished(view, url);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     view.evaluateJavascript("document.body.innerHTML",
                             new ValueCallback<String>() {

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -279,7 +280,7 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
                 final LoginRegisterModel loginRegisterModel = (LoginRegisterModel) object;
 
                 if (loginRegisterModel.getErrorCode().equals("0")) {
-                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.login_success), 1, 1).show();
+                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.login_success), Toast.LENGTH_LONG, 1).show();
                     SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject, loginRegisterModel);
                     sendRegisterKey();
                     hideSoftKeyboard(RegisterActivity.this);
@@ -343,7 +344,7 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
     @OnClick(R.id.registerButton)
     public void onViewClicked() {
         if (!password.getText().toString().equals(confirmPassword.getText().toString())) {
-            CustomTastyToast.makeText(this, "password not match", 1, 3).show();
+            CustomTastyToast.makeText(this, "password not match", Toast.LENGTH_LONG, 3).show();
         } else {
             Utils.showProccessDialog(this);
             BusinessManager businessManager = new BusinessManager();
