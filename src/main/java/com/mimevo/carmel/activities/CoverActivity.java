@@ -120,16 +120,16 @@ public class CoverActivity extends AppCompatActivity {
         titleFiled.setTypeface(Utils.SetTFace(this));
         note.setTypeface(Utils.SetTFace(this));
 
-        final List<String> list1 = new ArrayList<String>();
+        final List<String> colorNames = new ArrayList<String>();
 
         for (int i = 0; i < myList.size(); i++) {
-            list1.add("" + myList.get(i).getColorName());
+            colorNames.add("" + myList.get(i).getColorName());
         }
 
-        ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list1);
-        adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> colorAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, colorNames);
+        colorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        size.setAdapter(adapter5);
+        size.setAdapter(colorAdapter);
 
         Picasso.get().load(myList.get(0).getImage_url()).into(imageViewCover);
 
@@ -141,7 +141,7 @@ public class CoverActivity extends AppCompatActivity {
             }
         });
 
-        // Spinner positions equal myList indices because list1 was built from myList in the same
+        // Spinner positions equal myList indices because colorNames was built from myList in the same
         // order. A selection updates the preview, coverImgString and the color id stored in
         // coverModel.
         size.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

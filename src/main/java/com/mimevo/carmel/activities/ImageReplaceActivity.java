@@ -134,9 +134,9 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
         // Both arrays keep the same order, because the selection index picks the source: 0 local,
         // 1 Facebook, anything else Instagram.
         String[] titles = new String[]{"Local photos", "Facebook", "Instagram"};
-        String[] titles1 = new String[]{"صور الهاتف", "فيسبوك", "انستغرام"};
+        String[] titlesAr = new String[]{"صور الهاتف", "فيسبوك", "انستغرام"};
         if (LanguageHelper.getCurrentLanguage(context).equals("ar")) {
-            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, titles1);
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, titlesAr);
             spinner.setAdapter(adapter);
         } else {
             MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, titles);
@@ -146,23 +146,23 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
         // start once permission is held.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
 
                 // Fragments switch once write-storage permission is held; otherwise it is asked
                 // for, and the selection runs again when it is granted.
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (i == 0) {
+                    if (position == 0) {
                         changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.local_image));
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.facebook));
                     } else {
                         changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.instgram));
                     }
                 } else {
                     mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, position, id))
                             .whenPermissionsRefused(refused -> {
                             });
                     mRequest.execute(ImageReplaceActivity.this);

@@ -149,8 +149,8 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
         // opens at start once permission is held.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i,
-                                       long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                                       long id) {
 
 
                 // A source is opened only once storage permission is granted; until then it is
@@ -158,11 +158,11 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
                         PERMISSION_GRANTED) {
                     // Position 0 is the phone, 1 is Facebook and any other position is Instagram.
-                    if (i == 0) {
+                    if (position == 0) {
                         changeFragmentMethod(ReplaceNewImageFragment.newInstance(getSelectedImg, setImagePath, true, 0, 0),
                                 context.getResources().getString(R.string.local_image));
 
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, true, 0, 0),
                                 context.getResources().getString(R.string.facebook));
                     } else {
@@ -172,7 +172,7 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
 
                 } else {
                     mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, position, id))
                             .whenPermissionsRefused(refused -> {
                             });
                     mRequest.execute(ImageReplaceCOVERWithNewActivity.this);

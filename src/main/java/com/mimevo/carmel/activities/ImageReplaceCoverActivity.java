@@ -142,8 +142,8 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
         // start once permission is held.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i,
-                                       long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                                       long id) {
 
 
                 // A source is opened only once storage permission is granted; until then it is
@@ -151,11 +151,11 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
                         PERMISSION_GRANTED) {
                     // Position 0 is the phone, 1 is Facebook and any other position is Instagram.
-                    if (i == 0) {
+                    if (position == 0) {
                         changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, true, 0, 0),
                                 context.getResources().getString(R.string.local_image));
 
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, true, 0, 0),
                                 context.getResources().getString(R.string.facebook));
                     } else {
@@ -165,7 +165,7 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
 
                 } else {
                     mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, position, id))
                             .whenPermissionsRefused(refused -> {
                             });
                     mRequest.execute(ImageReplaceCoverActivity.this);

@@ -253,9 +253,9 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
         for (int i = 0; i < ImageUploadMainActivity.this.bottomNavigation.getChildCount(); i++) {
             View v = ImageUploadMainActivity.this.bottomNavigation.getChildAt(i);
             if (v instanceof BottomNavigationMenuView) {
-                BottomNavigationMenuView vv = (BottomNavigationMenuView) v;
-                for (int y = 0; y < vv.getChildCount(); y++) {
-                    View itemView = vv.getChildAt(y);
+                BottomNavigationMenuView menuView = (BottomNavigationMenuView) v;
+                for (int j = 0; j < menuView.getChildCount(); j++) {
+                    View itemView = menuView.getChildAt(j);
                     View smallLabel = itemView.findViewById(R.id.smallLabel);
                     if (smallLabel instanceof TextView) {
                         TextView tv = (TextView) smallLabel;

@@ -123,18 +123,18 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (i == 0)
+                    if (position == 0)
                         changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.local_image));
-                    else if (i == 1)
+                    else if (position == 1)
                         changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.facebook));
                     else
                         changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.instgram));
                 } else {
                     mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, position, id))
                             .whenPermissionsRefused(refused -> {
                             });
                     mRequest.execute(ImageUploadNormalPrint.this);
@@ -212,18 +212,18 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         for (int i = 0; i < bottomNavigation.getChildCount(); i++) {
             View v = bottomNavigation.getChildAt(i);
             if (v instanceof BottomNavigationMenuView) {
-                BottomNavigationMenuView v1 = (BottomNavigationMenuView) v;
-                for (int j = 0; j < v1.getChildCount(); j++) {
-                    View m = v1.getChildAt(j);
-                    View m1 = m.findViewById(R.id.smallLabel);
-                    if (m1 instanceof TextView) {
-                        TextView tv = (TextView) m1;
+                BottomNavigationMenuView menuView = (BottomNavigationMenuView) v;
+                for (int j = 0; j < menuView.getChildCount(); j++) {
+                    View item = menuView.getChildAt(j);
+                    View smallLabel = item.findViewById(R.id.smallLabel);
+                    if (smallLabel instanceof TextView) {
+                        TextView tv = (TextView) smallLabel;
                         tv.setTypeface(Utils.SetTFace(context));
                     }
 
-                    View m2 = m.findViewById(R.id.largeLabel);
-                    if (m2 instanceof TextView) {
-                        TextView label = (TextView) m2;
+                    View largeLabel = item.findViewById(R.id.largeLabel);
+                    if (largeLabel instanceof TextView) {
+                        TextView label = (TextView) largeLabel;
                         label.setTypeface(Utils.SetTFace(context));
                     }
                 }

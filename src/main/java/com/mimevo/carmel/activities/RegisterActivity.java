@@ -243,11 +243,11 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
                             String lastName = response.getJSONObject().getString("last_name");
                             String fId = loginResult.getAccessToken().getUserId();
                             loginResult.getAccessToken();
-                            Profile p = Profile.getCurrentProfile();
+                            Profile profile = Profile.getCurrentProfile();
 
-                            if (p != null) {
-                                final String id = p.getId();
-                                final Uri linkUri = p.getLinkUri();
+                            if (profile != null) {
+                                final String id = profile.getId();
+                                final Uri linkUri = profile.getLinkUri();
                                 Log.i("Link", linkUri.toString());
                             }
                             if (Profile.getCurrentProfile() != null) {

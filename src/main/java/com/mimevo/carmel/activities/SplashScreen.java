@@ -94,11 +94,11 @@ public class SplashScreen extends AppCompatActivity {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                something.length();
-                Log.e("hash >>> ", something);
+                String hashKey = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                hashKey.length();
+                Log.e("hash >>> ", hashKey);
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("label", something);
+                ClipData clip = ClipData.newPlainText("label", hashKey);
                 if (!clipboard.hasPrimaryClip()) {
                     clipboard.setPrimaryClip(clip);
                 }
