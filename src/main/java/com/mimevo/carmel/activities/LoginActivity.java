@@ -78,7 +78,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
     Context context = this;
     @BindView(R.id.forgetPasswordTextView)
     TextView forgetPasswordTextView;
-    public Dialog genderDialog;
+    public Dialog resetPasswordDialog;
 
 
 
@@ -173,7 +173,7 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
             @Override
             public void onClick(View view) {
 
-                filterViaGender(context);
+                showResetPasswordDialog(context);
             }
         });
     }
@@ -283,22 +283,22 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
         }
     }
 
-    private void filterViaGender(final Context context) {
-        genderDialog = new Dialog(context);
-        genderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        genderDialog.setContentView(R.layout.reset_password);
+    private void showResetPasswordDialog(final Context context) {
+        resetPasswordDialog = new Dialog(context);
+        resetPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        resetPasswordDialog.setContentView(R.layout.reset_password);
 
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(genderDialog.getWindow().getAttributes());
+        layoutParams.copyFrom(resetPasswordDialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 
-        final EditText editText_addcomment = genderDialog.findViewById(R.id.editText_addcomment);
+        final EditText editText_addcomment = resetPasswordDialog.findViewById(R.id.editText_addcomment);
         editText_addcomment.setTypeface(Utils.SetTFace(context));
-        Button button = genderDialog.findViewById(R.id.button3);
-        TextView cancel = genderDialog.findViewById(R.id.cancels);
+        Button button = resetPasswordDialog.findViewById(R.id.button3);
+        TextView cancel = resetPasswordDialog.findViewById(R.id.cancels);
 
         button.setTypeface(Utils.SetTFace(context));
 
@@ -310,27 +310,27 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
                     CustomTastyToast.makeText(context, context.getResources().getString(R.string.wrong_email),Toast.LENGTH_LONG,2).show();
                     return;
                 }
-                genderDialog.dismiss();
+                resetPasswordDialog.dismiss();
                 resetPassword(editText_addcomment.getText().toString().trim());
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                genderDialog.dismiss();
+                resetPasswordDialog.dismiss();
             }
         });
 
-        genderDialog.show();
-        genderDialog.getWindow().setAttributes(layoutParams);
+        resetPasswordDialog.show();
+        resetPasswordDialog.getWindow().setAttributes(layoutParams);
 
 
     }
 
-    private void resetPassword(String s) {
+    private void resetPassword(String email) {
         Utils.showProccessDialog(this);
         BusinessManager businessManager = new BusinessManager();
-        businessManager.forgetPasswordApiCall(context, s, new ApiCallResponse() {
+        businessManager.forgetPasswordApiCall(context, email, new ApiCallResponse() {
             @Override
             public void onSuccess(Object value, String message) {
 CustomTastyToast.makeText(context, context.getResources().getString(R.string.success), Toast.LENGTH_LONG,1).show();
@@ -392,11 +392,11 @@ CustomTastyToast.makeText(context, context.getResources().getString(R.string.suc
         request.executeAsync();
     }
 
-    public void Login(String login , String phone,String email,String firstname,String lastname) {
+    public void Login(String login , String token,String email,String firstname,String lastname) {
 
             Utils.showProccessDialog(this);
             BusinessManager businessManager=new BusinessManager();
-            businessManager.userLogin(this, login, phone, new ApiCallResponse() {
+            businessManager.userLogin(this, login, token, new ApiCallResponse() {
                 @Override
                 public void onSuccess(Object value, String message) {
 
@@ -409,7 +409,7 @@ CustomTastyToast.makeText(context, context.getResources().getString(R.string.suc
                         finish();
                     } else {
                         // unknown social account: register it with the same credentials
-                        register(login,phone, email, firstname, lastname);
+                        register(login,token, email, firstname, lastname);
                     }
                     if (Utils.isProgressShowing()) {
                         Utils.dismissProccessDialog();

@@ -17,7 +17,7 @@ import com.mimevo.carmel.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f0a0119;
+  private View loginButton;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -34,8 +34,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.pass = Utils.findRequiredViewAsType(source, R.id.pass, "field 'pass'", TextInputLayout.class);
     target.gmailLogin = Utils.findRequiredViewAsType(source, R.id.gmail_login, "field 'gmailLogin'", ImageView.class);
     target.forgetPasswordTextView = Utils.findRequiredViewAsType(source, R.id.forgetPasswordTextView, "field 'forgetPasswordTextView'", TextView.class);
-    view7f0a0119 = Utils.findRequiredView(source, R.id.loginButton, "method 'onViewClicked'");
-    view7f0a0119.setOnClickListener(new DebouncingOnClickListener() {
+    loginButton = Utils.findRequiredView(source, R.id.loginButton, "method 'onViewClicked'");
+    loginButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.gmailLogin = null;
     target.forgetPasswordTextView = null;
 
-    view7f0a0119.setOnClickListener(null);
-    view7f0a0119 = null;
+    loginButton.setOnClickListener(null);
+    loginButton = null;
   }
 }
