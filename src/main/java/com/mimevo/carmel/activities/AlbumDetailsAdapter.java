@@ -35,12 +35,12 @@ public class AlbumDetailsAdapter extends RecyclerView.Adapter<AlbumDetailsAdapte
 
 
 
-    public AlbumDetailsAdapter(MediaSet set, MediaDataContext threadPool ,SaveImageToList saveImageToList) {
+    public AlbumDetailsAdapter(MediaSet set, MediaDataContext context ,SaveImageToList saveImageToList) {
         mSet = set;
         // Items are fetched once, from index 0 to the full count, so later changes to the set do
         // not reach this adapter.
         mItems = mSet.getMediaItem(0, mSet.getMediaItemCount());
-        mContext = threadPool ;
+        mContext = context ;
         this.saveImageToList =saveImageToList ;
 
     }

@@ -20,9 +20,9 @@ class AlbumSetAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
     private final OnAlbumItemClickListener mListener;
 
     AlbumSetAdapter(MediaSet set, OnAlbumItemClickListener listener,
-                    MediaDataContext threadPool) {
+                    MediaDataContext context) {
         mSet = set;
-        mContext = threadPool;
+        mContext = context;
         mListener = listener;
     }
 

@@ -151,9 +151,9 @@ public class CanvasActivity extends AppCompatActivity {
 
         try {
             File file = new File(path);
-            byte[] size = new byte[(int) file.length() + 100];
-            int sizeImg = new FileInputStream(file).read(size);
-            base64String = Base64.encodeToString(size, 0, sizeImg, Base64.DEFAULT);
+            byte[] buffer = new byte[(int) file.length() + 100];
+            int sizeImg = new FileInputStream(file).read(buffer);
+            base64String = Base64.encodeToString(buffer, 0, sizeImg, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -190,19 +190,19 @@ public class CanvasActivity extends AppCompatActivity {
     }
 
     /**
-     * string is the Base64 body sent with originalName. On success the returned file id, as text,
+     * imageBase64 is the Base64 body sent with originalName. On success the returned file id, as text,
      * and the file name are stored, and the add-to-cart row is shown, enabled and made fully
      * opaque. A failure leaves the row and progress as they are.
      */
-    public void requestApi(String string, String originalName) {
+    public void requestApi(String imageBase64, String originalName) {
 
         SelectedImageModel selectedImageModel = new SelectedImageModel();
-        selectedImageModel.setImageBase64(string);
+        selectedImageModel.setImageBase64(imageBase64);
         selectedImageModel.setOriginalName(originalName);
 
         new BusinessManager().UploadFile(this, selectedImageModel, new ApiCallResponse() {
             @Override
-            public void onSuccess(Object model, String activity) {
+            public void onSuccess(Object model, String message) {
                 UrlUPloadModel urlUPloadModel = (UrlUPloadModel) model;
                 fileID = urlUPloadModel.getData().getFileId() + "";
                 fileUrl = urlUPloadModel.getData().getFileName();
@@ -243,7 +243,7 @@ public class CanvasActivity extends AppCompatActivity {
                 6 + "", titleFiled.getText().toString(), "", "",
                 json, "1", new ApiCallResponse() {
                     @Override
-                    public void onSuccess(Object model, String activity) {
+                    public void onSuccess(Object model, String message) {
                         try {
                             AddToCartModel addToCartModel = (AddToCartModel) model;
                             Intent intent = new Intent(CanvasActivity.this, MainActivity.class);
@@ -283,17 +283,17 @@ public class CanvasActivity extends AppCompatActivity {
 
             view.setVisibility(View.VISIBLE);
 
-            final TextView btGoogle = view.findViewById(R.id.replcace);
+            final TextView btReplace = view.findViewById(R.id.replcace);
             final TextView replaceWithNewImage = view.findViewById(R.id.replaceWithNewImage);
             final View replaceView = view.findViewById(R.id.replaceView);
-            final TextView btFb = view.findViewById(R.id.addFilter);
+            final TextView btEdit = view.findViewById(R.id.addFilter);
             final TextView btClose = view.findViewById(R.id.cancel);
 
             replaceWithNewImage.setVisibility(View.GONE);
             replaceView.setVisibility(View.GONE);
 
 
-            btGoogle.setOnClickListener(new View.OnClickListener() {
+            btReplace.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -301,7 +301,7 @@ public class CanvasActivity extends AppCompatActivity {
                 }
             });
 
-            btFb.setOnClickListener(new View.OnClickListener() {
+            btEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

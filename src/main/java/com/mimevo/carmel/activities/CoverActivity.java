@@ -302,15 +302,15 @@ public class CoverActivity extends AppCompatActivity {
 
             view.setVisibility(View.VISIBLE);
 
-            final TextView btGoogle = view.findViewById(R.id.replcace);
-            final TextView btFb = view.findViewById(R.id.addFilter);
+            final TextView btReplace = view.findViewById(R.id.replcace);
+            final TextView btEdit = view.findViewById(R.id.addFilter);
             final TextView btClose = view.findViewById(R.id.cancel);
             final TextView replaceWithNewImage = view.findViewById(R.id.replaceWithNewImage);
 
 
             // Starts a fresh flow with the current list, item id and sizes, then closes this
             // screen instead of waiting for a result.
-            btGoogle.setOnClickListener(new View.OnClickListener() {
+            btReplace.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -325,7 +325,7 @@ public class CoverActivity extends AppCompatActivity {
                 }
             });
 
-            btFb.setOnClickListener(new View.OnClickListener() {
+            btEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -179,15 +179,15 @@ public class CustomizationActivity extends AppCompatActivity {
         }
     }
 
-    public void requestApi(String string, String originalName, final int index) {
+    public void requestApi(String imageBase64, String originalName, final int index) {
 
         SelectedImageModel selectedImageModel = new SelectedImageModel();
-        selectedImageModel.setImageBase64(string);
+        selectedImageModel.setImageBase64(imageBase64);
         selectedImageModel.setOriginalName(originalName);
 
         new BusinessManager().UploadFile(this, selectedImageModel, new ApiCallResponse() {
             @Override
-            public void onSuccess(Object model, String activity) {
+            public void onSuccess(Object model, String message) {
                 UrlUPloadModel urlUPloadModel = (UrlUPloadModel) model;
                 fileIDs.add(urlUPloadModel.getData().getFileId() + "");
                 fileUrls.add(urlUPloadModel.getData().getFileName());
@@ -232,7 +232,7 @@ public class CustomizationActivity extends AppCompatActivity {
                 pageSizeId, coverModel.getTitle(), "", coverModel.getSpecialRequest(),
                 cover, strings.size() + "", new ApiCallResponse() {
                     @Override
-                    public void onSuccess(Object model, String activity) {
+                    public void onSuccess(Object model, String message) {
                         try {
                             Intent intent = new Intent(CustomizationActivity.this, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -44,9 +44,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.CustomVi
 
 
         // Inflated against the parent without attaching, so the row keeps its layout params.
-        View layoutInflater = (LayoutInflater.from(parent.getContext())).inflate(R.layout.gallery_list_row, parent, false);
+        View itemView = (LayoutInflater.from(parent.getContext())).inflate(R.layout.gallery_list_row, parent, false);
 
-        CustomViewHolder listHolder =new CustomViewHolder(layoutInflater);
+        CustomViewHolder listHolder =new CustomViewHolder(itemView);
 
         return listHolder;
     }

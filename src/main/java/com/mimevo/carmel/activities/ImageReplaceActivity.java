@@ -300,12 +300,12 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
     private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent)
         {
-            NetworkInfo noConnectivity = intent.getParcelableExtra(
+            NetworkInfo networkInfo = intent.getParcelableExtra(
                     ConnectivityManager.EXTRA_NETWORK_INFO
             );
             // On reconnect the activity restarts with its original intent. Otherwise the
             // no-internet toast shows.
-            if (noConnectivity.isConnected()){
+            if (networkInfo.isConnected()){
                 finish();
                 startActivity(getIntent());
             }
@@ -348,12 +348,12 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
 
     // get img from local photo , facebook and instgram
     @Override
-    public void saveImage(String str, String item_id) {
+    public void saveImage(String path, String id) {
 
         // The name is the text after the last '/': "/dcim/a.jpg" gives "a.jpg", and a path with no
         // '/' gives the whole string.
-        imageCanvas = str;
-        imageCanvasName = str.substring(str.lastIndexOf("/") + 1);
+        imageCanvas = path;
+        imageCanvasName = path.substring(path.lastIndexOf("/") + 1);
 
     }
 }

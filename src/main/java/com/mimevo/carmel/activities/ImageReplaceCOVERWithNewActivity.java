@@ -137,13 +137,13 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
         String[] listAr = {"صور الهاتف", "فيسبوك", "انستغرام"};
         if (LanguageHelper.getCurrentLanguage(context).equals("ar")
                 ) {
-            MainAdapterSelectionsSpinner fruitsAdapter = new MainAdapterSelectionsSpinner(ImageReplaceCOVERWithNewActivity.this,
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(ImageReplaceCOVERWithNewActivity.this,
                     R.layout.spinner_view_img, listAr);
-            spinner.setAdapter(fruitsAdapter);
+            spinner.setAdapter(adapter);
         } else {
-            MainAdapterSelectionsSpinner fruitsAdapter = new MainAdapterSelectionsSpinner(ImageReplaceCOVERWithNewActivity.this,
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(ImageReplaceCOVERWithNewActivity.this,
                     R.layout.spinner_view_img, list);
-            spinner.setAdapter(fruitsAdapter);
+            spinner.setAdapter(adapter);
         }
         // A Spinner also reports its first selection after the adapter is set, so the local source
         // opens at start once permission is held.

@@ -130,13 +130,13 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
         String[] listAr = {"صور الهاتف", "فيسبوك", "انستغرام"};
         if (LanguageHelper.getCurrentLanguage(context).equals("ar")
                 ) {
-            MainAdapterSelectionsSpinner fruitsAdapter = new MainAdapterSelectionsSpinner(ImageReplaceCoverActivity.this,
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(ImageReplaceCoverActivity.this,
                     R.layout.spinner_view_img, listAr);
-            spinner.setAdapter(fruitsAdapter);
+            spinner.setAdapter(adapter);
         } else {
-            MainAdapterSelectionsSpinner fruitsAdapter = new MainAdapterSelectionsSpinner(ImageReplaceCoverActivity.this,
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(ImageReplaceCoverActivity.this,
                     R.layout.spinner_view_img, list);
-            spinner.setAdapter(fruitsAdapter);
+            spinner.setAdapter(adapter);
         }
         // The first selection after the adapter is set also fires, so the phone source opens at
         // start once permission is held.

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Binds BitmapNameModel entries to albumitem rows.
  */
 public class ImageToUploadAdapter extends RecyclerView.Adapter<ImageToUploadAdapter.SingleItemRowHolder> {
-ArrayList<BitmapNameModel> strings;
+ArrayList<BitmapNameModel> items;
     Context context;
     /**
      * The list is kept by reference, so getItemCount follows its current size. Changes still need
      * a notify call to redraw.
      */
-    public ImageToUploadAdapter(Context context, ArrayList<BitmapNameModel> strings) {
-        this.strings = strings;
+    public ImageToUploadAdapter(Context context, ArrayList<BitmapNameModel> items) {
+        this.items = items;
     }
 
     @Override
@@ -41,7 +41,7 @@ ArrayList<BitmapNameModel> strings;
 
     @Override
     public int getItemCount() {
-        return strings.size();
+        return items.size();
     }
 
     /**

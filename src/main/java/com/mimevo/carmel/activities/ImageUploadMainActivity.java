@@ -121,11 +121,11 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
         final String[] selectionsAr = new String[]{"صور الهاتف", "فيسبوك", "انستغرام"};
         if (LanguageHelper.getCurrentLanguage(ImageUploadMainActivity.this).equals("ar")) {
 
-            MainAdapterSelectionsSpinner adapterSizeSpinner = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, selectionsAr);
-            spinner.setAdapter(adapterSizeSpinner);
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, selectionsAr);
+            spinner.setAdapter(adapter);
         } else {
-            MainAdapterSelectionsSpinner adapterSizeSpinner = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, selections);
-            spinner.setAdapter(adapterSizeSpinner);
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, selections);
+            spinner.setAdapter(adapter);
         }
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -349,7 +349,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
     }
 
     @Override
-    public void saveImage(String imageUrl, String base64) {
+    public void saveImage(String imageUrl, String id) {
         if (isCanvas) {
             imageCanvas = imageUrl;
             // The name is the text after the last '/', e.g. "dir/photo.jpg" gives "photo.jpg";

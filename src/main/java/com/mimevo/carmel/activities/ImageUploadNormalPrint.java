@@ -282,13 +282,13 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
 
 
     @Override
-    public void saveImage(String bitmap, String name) {
+    public void saveImage(String path, String id) {
         boolean ifFoundImage = false;
 
         // Toggle selection: remove the image if already selected, otherwise add it
         Iterator<String> it = strings.iterator();
         while (it.hasNext()) {
-            if (it.next().equals(bitmap)) {
+            if (it.next().equals(path)) {
                 it.remove();
                 ifFoundImage = true;
             }
@@ -296,7 +296,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         }
 
         if (!ifFoundImage)
-            strings.add(bitmap);
+            strings.add(path);
 
         if (strings.size() == 0) {
             counterLimit.setText(context.getResources().getString(R.string.select_min_max).replace("xxxx", "" + min).replace("zzzz", "" + limit));
