@@ -46,9 +46,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.CustomVi
         // Inflated against the parent without attaching, so the row keeps its layout params.
         View itemView = (LayoutInflater.from(parent.getContext())).inflate(R.layout.gallery_list_row, parent, false);
 
-        CustomViewHolder listHolder =new CustomViewHolder(itemView);
-
-        return listHolder;
+        return new CustomViewHolder(itemView);
     }
 
     @Override

@@ -186,8 +186,7 @@ public class MainActivity extends AppCompatActivity {
                     BottomNavigationMenuView bottomNavigationMenuView =
                             (BottomNavigationMenuView) bottomNavigation.getChildAt(0);
                     // The badge goes on the second item view of the menu.
-                    View v = bottomNavigationMenuView.getChildAt(1);
-                    BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+                    BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
 
                     View badge = LayoutInflater.from(MainActivity.this)
                             .inflate(R.layout.homescreen_count, bottomNavigationMenuView,
