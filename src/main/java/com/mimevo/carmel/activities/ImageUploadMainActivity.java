@@ -136,13 +136,13 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
                     // Positions follow the order of both label arrays; any position other than
                     // 0 or 1 opens Instagram.
                     if (position == 0) {
-                        changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.local_image));
+                        changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, isCanvas, limit, min), context.getResources().getString(R.string.local_image));
 
                     } else if (position == 1) {
-                        changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.facebook));
+                        changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, isCanvas, limit, min), context.getResources().getString(R.string.facebook));
 
                     } else {
-                        changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.instgram));
+                        changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, isCanvas, limit, min), context.getResources().getString(R.string.instgram));
 
                     }
                 } else {
@@ -194,7 +194,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
                 if (isCanvas) {
                     // Canvas mode needs a path delivered through saveImage before continuing.
                     if (imageCanvas.equals("")) {
-                        Toast.makeText(ImageUploadMainActivity.this.context, ImageUploadMainActivity.this.context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
 
                         return;
                     }
@@ -209,11 +209,11 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
                 } else {
                     // At least one image is required even when min is 0.
                     if (strings.size() == 0) {
-                        Toast.makeText(ImageUploadMainActivity.this.context, ImageUploadMainActivity.this.context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
                         return;
 
                     } else if (strings.size() < min) {
-                        Toast.makeText(ImageUploadMainActivity.this.context, ImageUploadMainActivity.this.context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         Intent i = new Intent(context, CoverActivity.class);
@@ -250,8 +250,8 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
      * largeLabel ids, applying the app typeface to both states.
      */
     private void applyBottomNavFont() {
-        for (int i = 0; i < ImageUploadMainActivity.this.bottomNavigation.getChildCount(); i++) {
-            View v = ImageUploadMainActivity.this.bottomNavigation.getChildAt(i);
+        for (int i = 0; i < bottomNavigation.getChildCount(); i++) {
+            View v = bottomNavigation.getChildAt(i);
             if (v instanceof BottomNavigationMenuView) {
                 BottomNavigationMenuView menuView = (BottomNavigationMenuView) v;
                 for (int j = 0; j < menuView.getChildCount(); j++) {
