@@ -15,7 +15,7 @@ import com.mimevo.carmel.models.BitmapNameModel;
 import java.util.ArrayList;
 
 /**
- * Binds BitmapNameModel entries to albumitem rows.
+ * One albumitem row per BitmapNameModel entry; the rows are left unfilled.
  */
 public class ImageToUploadAdapter extends RecyclerView.Adapter<ImageToUploadAdapter.SingleItemRowHolder> {
 ArrayList<BitmapNameModel> items;

@@ -149,7 +149,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         });
 
 
-        // Add code to print out the key hash
+        // Logs the key hash
         try {
             PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
