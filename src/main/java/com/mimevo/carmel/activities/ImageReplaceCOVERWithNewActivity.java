@@ -187,15 +187,13 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
             }
         });
         try {
-            {
-                // Logs the Base64 SHA-1 digest of each signing certificate of this package.
-                // Failures are only logged and never stop the screen from loading.
-                PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
-                for (Signature signature : info.signatures) {
-                    MessageDigest md = MessageDigest.getInstance("SHA");
-                    md.update(signature.toByteArray());
-                    Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
-                }
+            // Logs the Base64 SHA-1 digest of each signing certificate of this package.
+            // Failures are only logged and never stop the screen from loading.
+            PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());

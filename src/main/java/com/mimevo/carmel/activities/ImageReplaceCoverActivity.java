@@ -180,15 +180,13 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
             }
         });
         try {
-            {
-                // Logs the Base64 SHA-1 digest of each signing certificate. Any failure is only
-                // logged.
-                PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
-                for (Signature signature : info.signatures) {
-                    MessageDigest md = MessageDigest.getInstance("SHA");
-                    md.update(signature.toByteArray());
-                    Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
-                }
+            // Logs the Base64 SHA-1 digest of each signing certificate. Any failure is only
+            // logged.
+            PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
