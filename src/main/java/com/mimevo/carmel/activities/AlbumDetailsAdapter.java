@@ -35,12 +35,12 @@ public class AlbumDetailsAdapter extends RecyclerView.Adapter<AlbumDetailsAdapte
 
 
 
-    public AlbumDetailsAdapter(MediaSet set, MediaDataContext threadPool ,SaveImageToList saveImageToList) {
+    public AlbumDetailsAdapter(MediaSet set, MediaDataContext context ,SaveImageToList saveImageToList) {
         mSet = set;
         // Items are fetched once, from index 0 to the full count, so later changes to the set do
         // not reach this adapter.
         mItems = mSet.getMediaItem(0, mSet.getMediaItemCount());
-        mContext = threadPool ;
+        mContext = context ;
         this.saveImageToList =saveImageToList ;
 
     }
@@ -49,9 +49,7 @@ public class AlbumDetailsAdapter extends RecyclerView.Adapter<AlbumDetailsAdapte
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, null);
 
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -103,9 +101,9 @@ public class AlbumDetailsAdapter extends RecyclerView.Adapter<AlbumDetailsAdapte
 
         public SingleItemRowHolder(View itemView) {
             super(itemView);
-            mImage = (ImageView) itemView.findViewById(R.id.imageView);
-            mText = (TextView) itemView.findViewById(R.id.textDetails);
-            mParentView = (CardView) itemView.findViewById(R.id.parentView);
+            mImage = itemView.findViewById(R.id.imageView);
+            mText = itemView.findViewById(R.id.textDetails);
+            mParentView = itemView.findViewById(R.id.parentView);
             checkBox1 = itemView.findViewById(R.id.checkBox1);
 
         }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.mimevo.carmel.R;
@@ -66,7 +67,7 @@ public class CanvasActivity extends AppCompatActivity {
         ArrayList<ProductSubItemModel.ItemColor> myList = (ArrayList<ProductSubItemModel.ItemColor>) getIntent().getSerializableExtra("sizes");
 
 
-        llBottomSheet = (LinearLayout) findViewById(R.id.bottom_sheet);
+        llBottomSheet = findViewById(R.id.bottom_sheet);
 
         bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
 
@@ -150,9 +151,9 @@ public class CanvasActivity extends AppCompatActivity {
 
         try {
             File file = new File(path);
-            byte[] size = new byte[(int) file.length() + 100];
-            int sizeImg = new FileInputStream(file).read(size);
-            base64String = Base64.encodeToString(size, 0, sizeImg, 0);
+            byte[] buffer = new byte[(int) file.length() + 100];
+            int sizeImg = new FileInputStream(file).read(buffer);
+            base64String = Base64.encodeToString(buffer, 0, sizeImg, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -182,26 +183,26 @@ public class CanvasActivity extends AppCompatActivity {
             baos.flush();
 
 
-            return Base64.encodeToString(baos.toByteArray(), 0);
+            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             return null;
         }
     }
 
     /**
-     * string is the Base64 body sent with originalName. On success the returned file id, as text,
+     * imageBase64 is the Base64 body sent with originalName. On success the returned file id, as text,
      * and the file name are stored, and the add-to-cart row is shown, enabled and made fully
      * opaque. A failure leaves the row and progress as they are.
      */
-    public void requestApi(String string, String originalName) {
+    public void requestApi(String imageBase64, String originalName) {
 
         SelectedImageModel selectedImageModel = new SelectedImageModel();
-        selectedImageModel.setImageBase64(string);
+        selectedImageModel.setImageBase64(imageBase64);
         selectedImageModel.setOriginalName(originalName);
 
         new BusinessManager().UploadFile(this, selectedImageModel, new ApiCallResponse() {
             @Override
-            public void onSuccess(Object model, String activity) {
+            public void onSuccess(Object model, String message) {
                 UrlUPloadModel urlUPloadModel = (UrlUPloadModel) model;
                 fileID = urlUPloadModel.getData().getFileId() + "";
                 fileUrl = urlUPloadModel.getData().getFileName();
@@ -242,7 +243,7 @@ public class CanvasActivity extends AppCompatActivity {
                 6 + "", titleFiled.getText().toString(), "", "",
                 json, "1", new ApiCallResponse() {
                     @Override
-                    public void onSuccess(Object model, String activity) {
+                    public void onSuccess(Object model, String message) {
                         try {
                             AddToCartModel addToCartModel = (AddToCartModel) model;
                             Intent intent = new Intent(CanvasActivity.this, MainActivity.class);
@@ -250,7 +251,7 @@ public class CanvasActivity extends AppCompatActivity {
                             // so Back from MainActivity does not return to this screen.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
-                            CustomTastyToast.makeText(CanvasActivity.this, getString(R.string.success), 1,
+                            CustomTastyToast.makeText(CanvasActivity.this, getString(R.string.success), Toast.LENGTH_LONG,
                                     1).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -282,17 +283,17 @@ public class CanvasActivity extends AppCompatActivity {
 
             view.setVisibility(View.VISIBLE);
 
-            final TextView btGoogle = view.findViewById(R.id.replcace);
+            final TextView btReplace = view.findViewById(R.id.replcace);
             final TextView replaceWithNewImage = view.findViewById(R.id.replaceWithNewImage);
             final View replaceView = view.findViewById(R.id.replaceView);
-            final TextView btFb = view.findViewById(R.id.addFilter);
+            final TextView btEdit = view.findViewById(R.id.addFilter);
             final TextView btClose = view.findViewById(R.id.cancel);
 
             replaceWithNewImage.setVisibility(View.GONE);
             replaceView.setVisibility(View.GONE);
 
 
-            btGoogle.setOnClickListener(new View.OnClickListener() {
+            btReplace.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -300,7 +301,7 @@ public class CanvasActivity extends AppCompatActivity {
                 }
             });
 
-            btFb.setOnClickListener(new View.OnClickListener() {
+            btEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.mimevo.carmel.R;
 import com.mimevo.carmel.fragments.CustomazationFragment;
@@ -171,22 +172,22 @@ public class CustomizationActivity extends AppCompatActivity {
                 baos.write(buffer, 0, inLength);
             is.close();
 
-            return Base64.encodeToString(baos.toByteArray(), 0);
+            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public void requestApi(String string, String originalName, final int index) {
+    public void requestApi(String imageBase64, String originalName, final int index) {
 
         SelectedImageModel selectedImageModel = new SelectedImageModel();
-        selectedImageModel.setImageBase64(string);
+        selectedImageModel.setImageBase64(imageBase64);
         selectedImageModel.setOriginalName(originalName);
 
         new BusinessManager().UploadFile(this, selectedImageModel, new ApiCallResponse() {
             @Override
-            public void onSuccess(Object model, String activity) {
+            public void onSuccess(Object model, String message) {
                 UrlUPloadModel urlUPloadModel = (UrlUPloadModel) model;
                 fileIDs.add(urlUPloadModel.getData().getFileId() + "");
                 fileUrls.add(urlUPloadModel.getData().getFileName());
@@ -231,12 +232,12 @@ public class CustomizationActivity extends AppCompatActivity {
                 pageSizeId, coverModel.getTitle(), "", coverModel.getSpecialRequest(),
                 cover, strings.size() + "", new ApiCallResponse() {
                     @Override
-                    public void onSuccess(Object model, String activity) {
+                    public void onSuccess(Object model, String message) {
                         try {
                             Intent intent = new Intent(CustomizationActivity.this, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
-                            CustomTastyToast.makeText(CustomizationActivity.this, getString(R.string.success), 1,
+                            CustomTastyToast.makeText(CustomizationActivity.this, getString(R.string.success), Toast.LENGTH_LONG,
                                     1).show();
                         } catch (Exception e) {
                             e.printStackTrace();

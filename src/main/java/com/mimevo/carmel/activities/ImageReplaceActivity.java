@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.design.internal.BottomNavigationMenuView;
@@ -113,29 +114,29 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
         setContentView(R.layout.upload_activity_main);
         ButterKnife.bind(this);
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
         // Missing extras fall back to 0 for limit and min and to false for isCanvas.
         limit = getIntent().getIntExtra("limit", 0);
-        limitLinear = (LinearLayout) findViewById(R.id.limit);
-        addToCart = (LinearLayout) findViewById(R.id.addToCart);
+        limitLinear = findViewById(R.id.limit);
+        addToCart = findViewById(R.id.addToCart);
         addToCart.setVisibility(View.VISIBLE);
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
         isCanvas = getIntent().getBooleanExtra("isCanvas", false);
-        spinner = (Spinner) findViewById(R.id.spinner2);
+        spinner = findViewById(R.id.spinner2);
 
         ArrayList sizeS = (ArrayList) getIntent().getSerializableExtra("sizes");
 
         // Both arrays keep the same order, because the selection index picks the source: 0 local,
         // 1 Facebook, anything else Instagram.
         String[] titles = new String[]{"Local photos", "Facebook", "Instagram"};
-        String[] titles1 = new String[]{"صور الهاتف", "فيسبوك", "انستغرام"};
+        String[] titlesAr = new String[]{"صور الهاتف", "فيسبوك", "انستغرام"};
         if (LanguageHelper.getCurrentLanguage(context).equals("ar")) {
-            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, titles1);
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, titlesAr);
             spinner.setAdapter(adapter);
         } else {
             MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, titles);
@@ -145,23 +146,23 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
         // start once permission is held.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
 
                 // Fragments switch once write-storage permission is held; otherwise it is asked
                 // for, and the selection runs again when it is granted.
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (i == 0) {
+                    if (position == 0) {
                         changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.local_image));
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.facebook));
                     } else {
                         changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, true, 0, 0), context.getResources().getString(R.string.instgram));
                     }
                 } else {
                     mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, position, id))
                             .whenPermissionsRefused(refused -> {
                             });
                     mRequest.execute(ImageReplaceActivity.this);
@@ -186,7 +187,7 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
                 // "SHA" selects SHA-1. Each signing certificate's digest is logged in Base64.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -299,19 +300,19 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
     private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent)
         {
-            NetworkInfo noConnectivity = intent.getParcelableExtra(
+            NetworkInfo networkInfo = intent.getParcelableExtra(
                     ConnectivityManager.EXTRA_NETWORK_INFO
             );
             // On reconnect the activity restarts with its original intent. Otherwise the
             // no-internet toast shows.
-            if (noConnectivity.isConnected()){
+            if (networkInfo.isConnected()){
                 finish();
                 startActivity(getIntent());
             }
 
             else {
 
-                CustomTastyToast.makeText( context, context.getResources().getString(R.string.no_internt), 1,
+                CustomTastyToast.makeText( context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG,
                                   3).show();
 
             }
@@ -347,12 +348,12 @@ public class ImageReplaceActivity extends AppCompatActivity implements SetImageP
 
     // get img from local photo , facebook and instgram
     @Override
-    public void saveImage(String str, String item_id) {
+    public void saveImage(String path, String id) {
 
         // The name is the text after the last '/': "/dcim/a.jpg" gives "a.jpg", and a path with no
         // '/' gives the whole string.
-        imageCanvas = str;
-        imageCanvasName = str.substring(str.lastIndexOf("/") + 1);
+        imageCanvas = path;
+        imageCanvasName = path.substring(path.lastIndexOf("/") + 1);
 
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
@@ -111,21 +112,21 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
         ButterKnife.bind(this);
         // With permitAll, StrictMode reports no disk or network access made on the main thread of
         // this activity.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             android.os.StrictMode.ThreadPolicy policy = new
                     android.os.StrictMode.ThreadPolicy.Builder().permitAll().build();
             android.os.StrictMode.setThreadPolicy(policy);
         }
         // Missing extras fall back to 0, null or false.
         limit = getIntent().getIntExtra("limit", 0);
-        limitLinear = (LinearLayout) findViewById(R.id.limit);
+        limitLinear = findViewById(R.id.limit);
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
         // This is null when the caller sent no "list" extra. It is passed on both to
         // ReplaceNewImageFragment and to CoverActivity.
         getSelectedImg = getIntent().getStringArrayListExtra("list");
         isCanvas = getIntent().getBooleanExtra("isCanvas", false);
-        spinner = (Spinner) findViewById(R.id.spinner2);
+        spinner = findViewById(R.id.spinner2);
         // This is an unchecked cast and is null when "sizes" is absent. It is forwarded to
         // CoverActivity unchanged.
         myList = (ArrayList<ProductSubItemModel.ItemColor>)
@@ -136,20 +137,20 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
         String[] listAr = {"صور الهاتف", "فيسبوك", "انستغرام"};
         if (LanguageHelper.getCurrentLanguage(context).equals("ar")
                 ) {
-            MainAdapterSelectionsSpinner fruitsAdapter = new MainAdapterSelectionsSpinner(ImageReplaceCOVERWithNewActivity.this,
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(ImageReplaceCOVERWithNewActivity.this,
                     R.layout.spinner_view_img, listAr);
-            spinner.setAdapter(fruitsAdapter);
+            spinner.setAdapter(adapter);
         } else {
-            MainAdapterSelectionsSpinner fruitsAdapter = new MainAdapterSelectionsSpinner(ImageReplaceCOVERWithNewActivity.this,
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(ImageReplaceCOVERWithNewActivity.this,
                     R.layout.spinner_view_img, list);
-            spinner.setAdapter(fruitsAdapter);
+            spinner.setAdapter(adapter);
         }
         // A Spinner also reports its first selection after the adapter is set, so the local source
         // opens at start once permission is held.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i,
-                                       long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                                       long id) {
 
 
                 // A source is opened only once storage permission is granted; until then it is
@@ -157,11 +158,11 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
                         PERMISSION_GRANTED) {
                     // Position 0 is the phone, 1 is Facebook and any other position is Instagram.
-                    if (i == 0) {
+                    if (position == 0) {
                         changeFragmentMethod(ReplaceNewImageFragment.newInstance(getSelectedImg, setImagePath, true, 0, 0),
                                 context.getResources().getString(R.string.local_image));
 
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, true, 0, 0),
                                 context.getResources().getString(R.string.facebook));
                     } else {
@@ -171,7 +172,7 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
 
                 } else {
                     mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, position, id))
                             .whenPermissionsRefused(refused -> {
                             });
                     mRequest.execute(ImageReplaceCOVERWithNewActivity.this);
@@ -186,15 +187,13 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
             }
         });
         try {
-            {
-                // Logs the Base64 SHA-1 digest of each signing certificate of this package.
-                // Failures are only logged and never stop the screen from loading.
-                PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
-                for (Signature signature : info.signatures) {
-                    MessageDigest md = MessageDigest.getInstance("SHA");
-                    md.update(signature.toByteArray());
-                    Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
-                }
+            // Logs the Base64 SHA-1 digest of each signing certificate of this package.
+            // Failures are only logged and never stop the screen from loading.
+            PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -206,15 +205,15 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
 
         // These static fields always point at the most recently created instance, because each
         // onCreate overwrites them.
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         mainActivity = ImageReplaceCOVERWithNewActivity.this;
         actionBar = getSupportActionBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
-        addToCart = (LinearLayout) findViewById(R.id.addToCart);
+        floatingActionButton = findViewById(R.id.floatingActionButton);
+        addToCart = findViewById(R.id.addToCart);
         addToCart.setVisibility(View.VISIBLE);
         addToCart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +241,7 @@ public class ImageReplaceCOVERWithNewActivity extends AppCompatActivity implemen
 
             }
         });
-        counterLimit = (TextView) findViewById(R.id.counterLimit);
+        counterLimit = findViewById(R.id.counterLimit);
 
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override

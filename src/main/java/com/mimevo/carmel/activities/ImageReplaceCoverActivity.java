@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
@@ -107,19 +108,19 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
         demoApplication.updateLanguage(context);
         setContentView(R.layout.upload_activity_main);
         ButterKnife.bind(this);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             android.os.StrictMode.ThreadPolicy policy = new
                     android.os.StrictMode.ThreadPolicy.Builder().permitAll().build();
             android.os.StrictMode.setThreadPolicy(policy);
         }
         // Missing extras fall back to 0, null or false.
         limit = getIntent().getIntExtra("limit", 0);
-        limitLinear = (LinearLayout) findViewById(R.id.limit);
+        limitLinear = findViewById(R.id.limit);
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
         isCanvas = getIntent().getBooleanExtra("isCanvas", false);
-        spinner = (Spinner) findViewById(R.id.spinner2);
-        addToCart = (LinearLayout) findViewById(R.id.addToCart);
+        spinner = findViewById(R.id.spinner2);
+        addToCart = findViewById(R.id.addToCart);
         // This is local here and is read but never forwarded.
         ArrayList<ProductSubItemModel.ItemColor> myList = (ArrayList<ProductSubItemModel.ItemColor>)
                 getIntent().getSerializableExtra("sizes");
@@ -129,20 +130,20 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
         String[] listAr = {"صور الهاتف", "فيسبوك", "انستغرام"};
         if (LanguageHelper.getCurrentLanguage(context).equals("ar")
                 ) {
-            MainAdapterSelectionsSpinner fruitsAdapter = new MainAdapterSelectionsSpinner(ImageReplaceCoverActivity.this,
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(ImageReplaceCoverActivity.this,
                     R.layout.spinner_view_img, listAr);
-            spinner.setAdapter(fruitsAdapter);
+            spinner.setAdapter(adapter);
         } else {
-            MainAdapterSelectionsSpinner fruitsAdapter = new MainAdapterSelectionsSpinner(ImageReplaceCoverActivity.this,
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(ImageReplaceCoverActivity.this,
                     R.layout.spinner_view_img, list);
-            spinner.setAdapter(fruitsAdapter);
+            spinner.setAdapter(adapter);
         }
         // The first selection after the adapter is set also fires, so the phone source opens at
         // start once permission is held.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i,
-                                       long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                                       long id) {
 
 
                 // A source is opened only once storage permission is granted; until then it is
@@ -150,11 +151,11 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.
                         PERMISSION_GRANTED) {
                     // Position 0 is the phone, 1 is Facebook and any other position is Instagram.
-                    if (i == 0) {
+                    if (position == 0) {
                         changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, true, 0, 0),
                                 context.getResources().getString(R.string.local_image));
 
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, true, 0, 0),
                                 context.getResources().getString(R.string.facebook));
                     } else {
@@ -164,7 +165,7 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
 
                 } else {
                     mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, position, id))
                             .whenPermissionsRefused(refused -> {
                             });
                     mRequest.execute(ImageReplaceCoverActivity.this);
@@ -179,15 +180,13 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
             }
         });
         try {
-            {
-                // Logs the Base64 SHA-1 digest of each signing certificate. Any failure is only
-                // logged.
-                PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
-                for (Signature signature : info.signatures) {
-                    MessageDigest md = MessageDigest.getInstance("SHA");
-                    md.update(signature.toByteArray());
-                    Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
-                }
+            // Logs the Base64 SHA-1 digest of each signing certificate. Any failure is only
+            // logged.
+            PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -198,12 +197,12 @@ public class ImageReplaceCoverActivity extends AppCompatActivity implements SetI
         }
 
         // These static fields always point at the latest created instance.
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         mainActivity = ImageReplaceCoverActivity.this;
         actionBar = getSupportActionBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        counterLimit = (TextView) findViewById(R.id.counterLimit);
+        counterLimit = findViewById(R.id.counterLimit);
         addToCart.setVisibility(View.VISIBLE);
         addToCart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.design.internal.BottomNavigationMenuView;
@@ -99,19 +100,19 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
         new DemoApplication().updateLanguage(context);
         setContentView(R.layout.upload_activity_main);
         ButterKnife.bind(this);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // permitAll drops the thread policy, so disk or network work on the main thread does
             // not throw.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
         limit = getIntent().getIntExtra("limit", 0);
-        limitLinear = (LinearLayout) findViewById(R.id.limit);
+        limitLinear = findViewById(R.id.limit);
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
         isCanvas = getIntent().getBooleanExtra("isCanvas", false);
 
-        spinner = (Spinner) findViewById(R.id.spinner2);
+        spinner = findViewById(R.id.spinner2);
         final ArrayList<String> sizes = (ArrayList<String>) getIntent().getSerializableExtra("sizes");
 
         // Both arrays must keep the same order, since the spinner position alone picks the
@@ -120,11 +121,11 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
         final String[] selectionsAr = new String[]{"صور الهاتف", "فيسبوك", "انستغرام"};
         if (LanguageHelper.getCurrentLanguage(ImageUploadMainActivity.this).equals("ar")) {
 
-            MainAdapterSelectionsSpinner adapterSizeSpinner = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, selectionsAr);
-            spinner.setAdapter(adapterSizeSpinner);
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, selectionsAr);
+            spinner.setAdapter(adapter);
         } else {
-            MainAdapterSelectionsSpinner adapterSizeSpinner = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, selections);
-            spinner.setAdapter(adapterSizeSpinner);
+            MainAdapterSelectionsSpinner adapter = new MainAdapterSelectionsSpinner(this, R.layout.spinner_view_img, selections);
+            spinner.setAdapter(adapter);
         }
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -135,13 +136,13 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
                     // Positions follow the order of both label arrays; any position other than
                     // 0 or 1 opens Instagram.
                     if (position == 0) {
-                        changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.local_image));
+                        changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, isCanvas, limit, min), context.getResources().getString(R.string.local_image));
 
                     } else if (position == 1) {
-                        changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.facebook));
+                        changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, isCanvas, limit, min), context.getResources().getString(R.string.facebook));
 
                     } else {
-                        changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, isCanvas, limit, min), ImageUploadMainActivity.this.context.getResources().getString(R.string.instgram));
+                        changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, isCanvas, limit, min), context.getResources().getString(R.string.instgram));
 
                     }
                 } else {
@@ -167,7 +168,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -177,13 +178,13 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
             Log.e("exception", e.toString());
         }
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         mainActivity = ImageUploadMainActivity.this;
         actionBar = getSupportActionBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        counterLimit = (TextView) findViewById(R.id.counterLimit);
-        addToCart = (LinearLayout) findViewById(R.id.addToCart);
+        counterLimit = findViewById(R.id.counterLimit);
+        addToCart = findViewById(R.id.addToCart);
 
 
         addToCart.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +194,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
                 if (isCanvas) {
                     // Canvas mode needs a path delivered through saveImage before continuing.
                     if (imageCanvas.equals("")) {
-                        Toast.makeText(ImageUploadMainActivity.this.context, ImageUploadMainActivity.this.context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
 
                         return;
                     }
@@ -208,11 +209,11 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
                 } else {
                     // At least one image is required even when min is 0.
                     if (strings.size() == 0) {
-                        Toast.makeText(ImageUploadMainActivity.this.context, ImageUploadMainActivity.this.context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
                         return;
 
                     } else if (strings.size() < min) {
-                        Toast.makeText(ImageUploadMainActivity.this.context, ImageUploadMainActivity.this.context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getText(R.string.add_image_first), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         Intent i = new Intent(context, CoverActivity.class);
@@ -249,12 +250,12 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
      * largeLabel ids, applying the app typeface to both states.
      */
     private void applyBottomNavFont() {
-        for (int i = 0; i < ImageUploadMainActivity.this.bottomNavigation.getChildCount(); i++) {
-            View v = ImageUploadMainActivity.this.bottomNavigation.getChildAt(i);
+        for (int i = 0; i < bottomNavigation.getChildCount(); i++) {
+            View v = bottomNavigation.getChildAt(i);
             if (v instanceof BottomNavigationMenuView) {
-                BottomNavigationMenuView vv = (BottomNavigationMenuView) v;
-                for (int y = 0; y < vv.getChildCount(); y++) {
-                    View itemView = vv.getChildAt(y);
+                BottomNavigationMenuView menuView = (BottomNavigationMenuView) v;
+                for (int j = 0; j < menuView.getChildCount(); j++) {
+                    View itemView = menuView.getChildAt(j);
                     View smallLabel = itemView.findViewById(R.id.smallLabel);
                     if (smallLabel instanceof TextView) {
                         TextView tv = (TextView) smallLabel;
@@ -348,7 +349,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
     }
 
     @Override
-    public void saveImage(String imageUrl, String base64) {
+    public void saveImage(String imageUrl, String id) {
         if (isCanvas) {
             imageCanvas = imageUrl;
             // The name is the text after the last '/', e.g. "dir/photo.jpg" gives "photo.jpg";
@@ -406,7 +407,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
     private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
 
             // On reconnection the activity restarts with its own intent, so limit, min, item_id,
@@ -415,7 +416,7 @@ public class ImageUploadMainActivity extends AppCompatActivity implements SetIma
                 ImageUploadMainActivity.this.finish();
                 startActivity(ImageUploadMainActivity.this.getIntent());
             } else {
-                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), 1, 3).show();
+                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG, 3).show();
 
 
             }

@@ -100,7 +100,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         setContentView(R.layout.upload_activity_main);
         ButterKnife.bind(this);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -110,7 +110,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
 
         min = getIntent().getIntExtra("min", 0);
         item_id = getIntent().getStringExtra("item_id");
-        spinner = (Spinner) findViewById(R.id.spinner2);
+        spinner = findViewById(R.id.spinner2);
         List<ProductSubItemModel.ItemColor> sizes = (ArrayList<ProductSubItemModel.ItemColor>) getIntent().getSerializableExtra("sizes");
 
         String[] data = {"Local photos", "Facebook", "Instagram"};
@@ -123,18 +123,18 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                    if (i == 0)
+                    if (position == 0)
                         changeFragmentMethod(LocalImageFragment.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.local_image));
-                    else if (i == 1)
+                    else if (position == 1)
                         changeFragmentMethod(facebookImageUpload.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.facebook));
                     else
                         changeFragmentMethod(InstgramImageUpload.newInstance(setImagePath, false,limit,min), context.getResources().getString(R.string.instgram));
                 } else {
                     mRequest = new Permissive.Request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, i, l))
+                            .whenPermissionsGranted(granted -> onItemSelected(adapterView, view, position, id))
                             .whenPermissionsRefused(refused -> {
                             });
                     mRequest.execute(ImageUploadNormalPrint.this);
@@ -149,13 +149,13 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         });
 
 
-        // Add code to print out the key hash
+        // Logs the key hash
         try {
             PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -166,10 +166,10 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
             Log.e("exception", e.toString());
         }
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         mainActivity = this;
         actionBar = getSupportActionBar();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -212,18 +212,18 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         for (int i = 0; i < bottomNavigation.getChildCount(); i++) {
             View v = bottomNavigation.getChildAt(i);
             if (v instanceof BottomNavigationMenuView) {
-                BottomNavigationMenuView v1 = (BottomNavigationMenuView) v;
-                for (int j = 0; j < v1.getChildCount(); j++) {
-                    View m = v1.getChildAt(j);
-                    View m1 = m.findViewById(R.id.smallLabel);
-                    if (m1 instanceof TextView) {
-                        TextView tv = (TextView) m1;
+                BottomNavigationMenuView menuView = (BottomNavigationMenuView) v;
+                for (int j = 0; j < menuView.getChildCount(); j++) {
+                    View item = menuView.getChildAt(j);
+                    View smallLabel = item.findViewById(R.id.smallLabel);
+                    if (smallLabel instanceof TextView) {
+                        TextView tv = (TextView) smallLabel;
                         tv.setTypeface(Utils.SetTFace(context));
                     }
 
-                    View m2 = m.findViewById(R.id.largeLabel);
-                    if (m2 instanceof TextView) {
-                        TextView label = (TextView) m2;
+                    View largeLabel = item.findViewById(R.id.largeLabel);
+                    if (largeLabel instanceof TextView) {
+                        TextView label = (TextView) largeLabel;
                         label.setTypeface(Utils.SetTFace(context));
                     }
                 }
@@ -282,13 +282,13 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
 
 
     @Override
-    public void saveImage(String bitmap, String name) {
+    public void saveImage(String path, String id) {
         boolean ifFoundImage = false;
 
         // Toggle selection: remove the image if already selected, otherwise add it
         Iterator<String> it = strings.iterator();
         while (it.hasNext()) {
-            if (it.next().equals(bitmap)) {
+            if (it.next().equals(path)) {
                 it.remove();
                 ifFoundImage = true;
             }
@@ -296,7 +296,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
         }
 
         if (!ifFoundImage)
-            strings.add(bitmap);
+            strings.add(path);
 
         if (strings.size() == 0) {
             counterLimit.setText(context.getResources().getString(R.string.select_min_max).replace("xxxx", "" + min).replace("zzzz", "" + limit));
@@ -325,7 +325,7 @@ public class ImageUploadNormalPrint extends AppCompatActivity implements SetImag
                 startActivity(getIntent());
             } else {
 
-                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), 1, 3).show();
+                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG, 3).show();
             }
         }
     };

@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -79,18 +80,18 @@ public class MainActivity extends AppCompatActivity {
         new DemoApplication().updateLanguage(context);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        textViewTitle = (TextView) findViewById(R.id.textView);
+        textViewTitle = findViewById(R.id.textView);
         // Hashes the app's signing certificates; the result is not used
         try {
             PackageInfo info = getPackageManager().getPackageInfo("com.mimevo.carmel", PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("name not found", e1.toString());
@@ -164,14 +165,14 @@ public class MainActivity extends AppCompatActivity {
     private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             // On reconnect the activity restarts with its original intent, which rebuilds the
             // fragments and reloads the cart. Offline, only a toast is shown.
             if (currentNetworkInfo.isConnected()) {
                 finish();
                 startActivity(getIntent());
             } else {
-                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), 1, 3).show();
+                CustomTastyToast.makeText(context, context.getResources().getString(R.string.no_internt), Toast.LENGTH_LONG, 3).show();
             }
         }
     };
@@ -185,13 +186,12 @@ public class MainActivity extends AppCompatActivity {
                     BottomNavigationMenuView bottomNavigationMenuView =
                             (BottomNavigationMenuView) bottomNavigation.getChildAt(0);
                     // The badge goes on the second item view of the menu.
-                    View v = bottomNavigationMenuView.getChildAt(1);
-                    BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+                    BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
 
                     View badge = LayoutInflater.from(MainActivity.this)
                             .inflate(R.layout.homescreen_count, bottomNavigationMenuView,
                                     false);
-                    TextView itemCount = (TextView) badge.findViewById(R.id.notification_badge);
+                    TextView itemCount = badge.findViewById(R.id.notification_badge);
                     // An empty cart hides the badge, so a count of 0 is never shown even though
                     // the text is still set.
                     if (model.getData().getCarts().size()==0) {

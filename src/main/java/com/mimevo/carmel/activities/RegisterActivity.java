@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,11 +112,11 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
                 startActivityForResult(gmailIntent, RC_SIGN_IN);
             }
         });
-        linearLayoutFacebook = (LinearLayout) findViewById(R.id.linearLayoutFacebook);
+        linearLayoutFacebook = findViewById(R.id.linearLayoutFacebook);
 
         callbackmanager = CallbackManager.Factory.create();
-        linearLayoutFacebook = (LinearLayout) findViewById(R.id.linearLayoutFacebook);
-        fbbutton = (LoginButton) findViewById(R.id.fbButton);
+        linearLayoutFacebook = findViewById(R.id.linearLayoutFacebook);
+        fbbutton = findViewById(R.id.fbButton);
         linearLayoutFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -242,11 +243,11 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
                             String lastName = response.getJSONObject().getString("last_name");
                             String fId = loginResult.getAccessToken().getUserId();
                             loginResult.getAccessToken();
-                            Profile p = Profile.getCurrentProfile();
+                            Profile profile = Profile.getCurrentProfile();
 
-                            if (p != null) {
-                                final String id = p.getId();
-                                final Uri linkUri = p.getLinkUri();
+                            if (profile != null) {
+                                final String id = profile.getId();
+                                final Uri linkUri = profile.getLinkUri();
                                 Log.i("Link", linkUri.toString());
                             }
                             if (Profile.getCurrentProfile() != null) {
@@ -279,7 +280,7 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
                 final LoginRegisterModel loginRegisterModel = (LoginRegisterModel) object;
 
                 if (loginRegisterModel.getErrorCode().equals("0")) {
-                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.login_success), 1, 1).show();
+                    CustomTastyToast.makeText(context, context.getResources().getString(R.string.login_success), Toast.LENGTH_LONG, 1).show();
                     SharedPreferencesHelper.putSharedPreferencesObject(context, SharedPrefConstants.loginObject, loginRegisterModel);
                     sendRegisterKey();
                     hideSoftKeyboard(RegisterActivity.this);
@@ -343,7 +344,7 @@ public class RegisterActivity extends FragmentActivity implements GoogleApiClien
     @OnClick(R.id.registerButton)
     public void onViewClicked() {
         if (!password.getText().toString().equals(confirmPassword.getText().toString())) {
-            CustomTastyToast.makeText(this, "password not match", 1, 3).show();
+            CustomTastyToast.makeText(this, "password not match", Toast.LENGTH_LONG, 3).show();
         } else {
             Utils.showProccessDialog(this);
             BusinessManager businessManager = new BusinessManager();
