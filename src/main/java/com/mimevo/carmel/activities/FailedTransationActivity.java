@@ -51,8 +51,8 @@ public class FailedTransationActivity extends Activity {
                 statusResult.getAuth().getTranref();        //unique reference for transaction
                 statusResult.getAuth().getAvs();            //address verification status
             }
-        } else if (((Object) result) instanceof String) {
-            String errorResult = (String) (Object) result;
+        } else if (result instanceof String) {
+            String errorResult = (String) result;
             mTextView2.setText(getText(R.string.payment_failed) + " : " + errorResult);
         }
     }

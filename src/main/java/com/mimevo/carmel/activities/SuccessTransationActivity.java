@@ -1,6 +1,7 @@
 package com.mimevo.carmel.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class SuccessTransationActivity extends Activity {
 
 
     private void setTransactionDetails(String ref, String last4) {
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("telr", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("telr", Context.MODE_PRIVATE).edit();
         editor.putString("ref", ref);
         editor.putString("last4", last4);
         editor.commit();
